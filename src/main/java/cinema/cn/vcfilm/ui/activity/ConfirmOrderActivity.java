@@ -1,0 +1,4 @@
+package cinema.cn.vcfilm.ui.activity;
+
+public class ConfirmOrderActivity extends BaseActivity {
+}

@@ -1,0 +1,29 @@
+package ixravia.cn.vcfilm.base.bean.checkbalancepassword;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CheckBalancePassword {
+
+    @Expose
+    @SerializedName("meg")
+    private String meg;
+    @SerializedName("status")
+    private String status;
+
+    public String getMeg() {
+        return meg;
+    }
+
+    public void setMeg(String meg) {
+        this.meg = meg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}
