@@ -118,7 +118,7 @@ public class PaymentOrderActivity extends BaseActivity
 	private boolean isSelectedVC = false;
 	private boolean isSelectedHipiao = false;
 	private double unitPrice = 0, totalPrice = 0, hipiaoBalanceD = 0,
-			vcBalanceD = 0, vcPay;
+			vcBalanceD = 0, vcPay, thirdPay;
 	private IsBindHipiaoMember isBindHipiaoMember;
 	private boolean isClickVC = true;
 

@@ -1,0 +1,36 @@
+package ixravia.cn.vcfilm.base.bean.allSeat;
+
+import java.util.ArrayList;
+
+public class AllSeat {
+
+	private String status;
+	private String meg;
+	// 已售座位
+	private ArrayList<Data> data;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getMeg() {
+		return meg;
+	}
+
+	public void setMeg(String meg) {
+		this.meg = meg;
+	}
+
+	public ArrayList<Data> getData() {
+		return data;
+	}
+
+	public void setData(ArrayList<Data> data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,24 @@
+package ixravia.cn.vcfilm.base.bean.cinemaServiceList;
+
+public class CinemaServiceList {
+
+	private String status;
+	private String meg;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getMeg() {
+		return meg;
+	}
+
+	public void setMeg(String meg) {
+		this.meg = meg;
+	}
+
+}
