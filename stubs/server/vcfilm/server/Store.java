@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * an owner such as "_memberId", secrets such as "_payPassword") start with '_': {@link #view} and
  * {@link #array} leave them out of answers.</li>
  * <li>Dates are counted from today: a string "today", "today+N" or "today-N", optionally followed by
- * a time (" 19:30"), is replaced at load by that day's date "yyyy-MM-dd" (and the time).</li>
+ * a time (" 19:30" or " 19:30:00"), is replaced at load by that day's date "yyyy-MM-dd" (and the time).</li>
  * </ul>
  * Every method is synchronized on the store, and the server answers each request under the same
  * lock, so a request sees and leaves whole states.
@@ -90,7 +90,7 @@ public class Store {
 		return e;
 	}
 
-	private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?( .+)?");
+	private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?( \\d{2}:\\d{2}(:\\d{2})?)?");
 
 	// ---------------------------------------------------------------- lists and objects
 
@@ -244,6 +244,23 @@ public class Store {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
+	/**
+	 * True if a moment "yyyy-MM-dd[ HH:mm[:ss]]" is over: before now (a bare date lasts to the end of its day).
+	 * An empty or missing moment never passes.
+	 */
+	public static boolean passed(String dateTime) {
+		if (empty(dateTime)) {
+			return false;
+		}
+		String t = dateTime.trim();
+		if (t.length() == 10) {
+			t += " 23:59:59";
+		} else if (t.length() == 16) {
+			t += ":00";
+		}
+		return t.compareTo(now()) < 0;
+	}
+
 	/** The day offset from today of a date that starts with "yyyy-MM-dd"; null if it can't be read. */
 	public static Integer dayOffset(String date) {
 		if (date == null || date.length() < 10) {
@@ -319,6 +336,20 @@ public class Store {
 			}
 		}
 		return o;
+	}
+
+	/** A success answer: status "ok", meg "成功", then the given name/value pairs (see {@link #obj}). */
+	public static JsonObject ok(Object... namesAndValues) {
+		JsonObject o = obj("status", "ok", "meg", "成功");
+		for (Map.Entry<String, JsonElement> e : obj(namesAndValues).entrySet()) {
+			o.add(e.getKey(), e.getValue());
+		}
+		return o;
+	}
+
+	/** A failure answer: status "error" and the message that the screens toast (meg). */
+	public static JsonObject fail(String meg) {
+		return obj("status", "error", "meg", meg);
 	}
 
 	/** One page of a list: pageNo counts from 1; an empty or unreadable page number or size gives the whole list. */

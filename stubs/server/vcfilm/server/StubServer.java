@@ -13,9 +13,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,7 +30,7 @@ public class StubServer {
 	public static final String PROPERTY = "vcfilm.server";
 
 	private final Gson gson = new Gson();
-	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
 	private final Store store;
 	private HttpServer server;
 	private ExecutorService executor;

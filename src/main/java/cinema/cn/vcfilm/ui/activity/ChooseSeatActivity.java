@@ -288,14 +288,14 @@ public class ChooseSeatActivity extends BaseActivity {
 
 		mSSView.setOnSeatClickListener(new OnSeatClickListener() {
 			@Override
-			public boolean b(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatLongClick(int row_num, int column_num, boolean paramBoolean) {
 				HLog.d(TAG, "-->>添加");
 				return false;
 
 			}
 
 			@Override
-			public boolean a(int column_num, int row_num, boolean paramBoolean) {
+			public boolean onSeatClick(int row_num, int column_num, boolean paramBoolean) {
 				HLog.d(TAG, "-->>取消");
 
 				int y = getY2JsonY(row_num);
@@ -317,7 +317,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a() {
+			public void onSeatsCleared() {
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package ixravia.cn.vcfilm.base.businesscontrol;
 
 import ixravia.cn.vcfilm.base.bean.TicketCity;
+import ixravia.cn.vcfilm.base.bean.appupdateinfo.UpdateInfo;
 import ixravia.cn.vcfilm.base.bean.bookingSeat.BookingSeat;
 import ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID;
 import ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId;
@@ -108,6 +109,10 @@ public class CinemaController {
 
 	public static void getTicketCityGroup(String groupId, HttpHelper.ResultListener<TicketCityGroup> l) {
 		HttpHelper.post(PATH + "getTicketCityGroup", TicketCityGroup.class, l, "groupId", groupId);
+	}
+
+	public static void getUpdateInfo(String groupId, HttpHelper.ResultListener<UpdateInfo> l) {
+		HttpHelper.post(PATH + "getUpdateInfo", UpdateInfo.class, l, "groupId", groupId);
 	}
 
 	public static void toRecharge(String memberId, String cinemaId, String mrId, String mgroupId, HttpHelper.ResultListener<ToRecharge> l) {

@@ -4,6 +4,8 @@ public class UpdateInfo {
 
 	// 服务器上的版本号
 	private String version;
+	// 新版本安装包的下载地址
+	private String url;
 
 	public String getVersion() {
 		return version;
@@ -11,6 +13,14 @@ public class UpdateInfo {
 
 	public void setVersion(String version) {
 		this.version = version;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 }
