@@ -53,6 +53,12 @@ public class StubServer {
 	/** The endpoint classes, one line each. */
 	private void registerEndpoints() {
 		StartEndpoints.register(this);
+		CinemaEndpoints.register(this);
+		SeatEndpoints.register(this);
+		OrderEndpoints.register(this);
+		AccountEndpoints.register(this);
+		WalletEndpoints.register(this);
+		DiscountEndpoints.register(this);
 	}
 
 	/** Registers the endpoint of a path "Controller/method". */

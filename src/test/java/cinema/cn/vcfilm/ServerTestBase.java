@@ -6,16 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cinema.cn.vcfilm.base.Contant;
+import cinema.cn.vcfilm.ui.activity.LoginActivity;
 import vcfilm.server.StubServer;
 
 /**
@@ -54,6 +59,17 @@ public abstract class ServerTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Logs in through the login screen (opened as ToActivity.goToLoginActivity opens it), as a user would: types the mobile and password, taps login. */
+	protected static void login(String mobile, String password) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("bundle_key_cinemaid", Contant.CinemaInfo.cinemaId);
+		LoginActivity login = open(LoginActivity.class, intent);
+		((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil("login of " + mobile, () -> Contant.LoginInfo.isLogin && login.isFinishing());
 	}
 
 	/** Lets the main looper's clock run on by ms (postDelayed work, countdowns). */
