@@ -99,6 +99,7 @@ public class StubServer {
 	private void handle(HttpExchange ex) throws IOException {
 		int code;
 		String body;
+		String type = "application/json";
 		try {
 			String path = ex.getRequestURI().getPath();
 			Endpoint endpoint = endpoints.get(path);
@@ -110,7 +111,9 @@ public class StubServer {
 				form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
 				synchronized (store) {
 					Object answer = endpoint.answer(form);
-					body = gson.toJson(answer);
+					// a String answer is a page (or a plain notification reply) sent as it is, not JSON
+					body = answer instanceof String ? (String) answer : gson.toJson(answer);
+					type = answer instanceof String ? "text/html" : type;
 				}
 				code = 200;
 			}
@@ -120,7 +123,7 @@ public class StubServer {
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type",
-				(code == 200 ? "application/json" : "text/plain") + "; charset=UTF-8");
+				(code == 200 ? type : "text/plain") + "; charset=UTF-8");
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);

@@ -47,6 +47,7 @@ public class BindHipiaoActivity extends BaseActivity {
     private String userName;
     private final int SUCCESS_GET_CODE = 10001;
     private final int SUCCESS_BIND = 10002;
+    private final String MESSAGE_TYPE = "5"; // 绑定嗨票: 验证码发到嗨票账户的手机
 
     private Handler handler = new Handler() {
         @Override
@@ -136,6 +137,7 @@ public class BindHipiaoActivity extends BaseActivity {
                 String msg_content = getResources().getString(R.string.register_sending_msg);
                 loadingDialog.updateStatusText(msg_content);
             }
+            ServiceClient.doSendvaliCode(handler, SUCCESS_GET_CODE, mobile, MESSAGE_TYPE, Contant.CinemaInfo.cinemaId);
         } else {
             ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
         }

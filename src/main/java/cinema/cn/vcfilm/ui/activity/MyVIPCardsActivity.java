@@ -129,7 +129,7 @@ public class MyVIPCardsActivity extends BaseActivity implements XListView.IXList
                 case SUCCESS:
                     MemberCardById memberCardById = (MemberCardById) msg.obj;
                     if (memberCardById != null && memberCardById.getStatus().equals("ok")) {
-
+                        cardList = java.util.Arrays.asList(memberCardById.getCard());
                         refreshUI();
                     }
 
