@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The start's first piece: the Application named in the manifest sets up the city and cinema. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+
+	/** Contant is static: give the next tests the default city and cinema back. */
+	@After
+	public void restoreDefaults() {
+		Contant.CityInfo.cityName = "北京";
+		Contant.CityInfo.cityId = "1";
+		Contant.CinemaInfo.cinemaId = "1500";
+		Contant.CinemaInfo.cinemaName = "VC影城";
+	}
 
 	@Test
 	public void startsWithTheSavedCityAndCinemaOrTheDefaults() {
