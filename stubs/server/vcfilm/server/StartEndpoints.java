@@ -1,6 +1,7 @@
 // Server stand-in (stubs/server, test source root): the endpoints that the start and the main screen call
 // (issue 3): the cinema's info, services, member policy, offers and notice images, its films now showing
-// and coming soon, the promotion and red-package counts, and login by mobile or by QQ / Sina Weibo.
+// and coming soon, the promotion and red-package counts, login by mobile or by QQ / Sina Weibo, the app's
+// latest version, and the web pages of the ad and activity tabs (GET /page/ad, /page/activity).
 package vcfilm.server;
 
 import com.google.gson.JsonArray;
@@ -45,6 +46,107 @@ public class StartEndpoints {
 		s.on("CinemaController/getPromotionAndRedPackage", form -> promotionAndRedPackage(st, form.get("memberId")));
 		s.on("UserController/getMemberLogin", form -> memberLogin(st, form));
 		s.on("UserController/getOpenLogin", form -> openLogin(st, form));
+		s.on("CinemaController/getUpdateInfo", form -> updateInfo(st, form.get("groupId")));
+		s.on("page/ad", form -> adPage(st, form.get("cinemaId")));
+		s.on("page/activity", form -> activityPage(st, form.get("cinemaId"), form.get("memberId")));
+	}
+
+	// ---------------------------------------------------------------- the app's version
+
+	/**
+	 * UpdateInfo: the latest version of the app ({version, url}) for a cinema group ("g" + group id) or a cinema.
+	 * Any other asker is refused (HTTP 500): the app then offers no update.
+	 */
+	static JsonObject updateInfo(Store st, String groupId) {
+		JsonObject group = st.object("group");
+		boolean known = ("g" + str(group, "id")).equals(groupId) || cinema(st, groupId) != null;
+		if (!known) {
+			throw new IllegalArgumentException("no app of " + groupId);
+		}
+		return view(st.object("appVersion"));
+	}
+
+	// ---------------------------------------------------------------- the web pages of the ad and activity tabs
+
+	/**
+	 * The cinema's ad page: its notice images, its films now showing (details, buy) and the films coming soon
+	 * in its city (details); the links call the app's JSInterface.
+	 */
+	static String adPage(Store st, String cinemaId) {
+		JsonObject cinema = cinema(st, cinemaId);
+		if (cinema == null) {
+			throw new IllegalArgumentException("影院不存在");
+		}
+		StringBuilder b = pageStart(str(cinema, "cname"));
+		b.append("<div class=\"notices\">\n");
+		for (JsonObject n : st.where("notices", "_cinemaId", cinemaId)) {
+			b.append("<a href=\"").append(html(str(n, "faceUrl"))).append("\"><img src=\"")
+					.append(html(str(n, "facePath"))).append("\"/></a>\n");
+		}
+		b.append("</div>\n<h2>正在热映</h2>\n<ul class=\"hot\">\n");
+		for (JsonObject f : hotFilms(st, cinemaId)) {
+			b.append("<li>").append(js(str(f, "chname"), "showMovieInfoActivity", str(f, "filmID"), "hot"))
+					.append(' ').append(js("购票", "goToCinemaInfoActivity", cinemaId, str(f, "filmID"))).append("</li>\n");
+		}
+		b.append("</ul>\n<h2>即将上映</h2>\n<ul class=\"future\">\n");
+		List<JsonObject> future = st.filter("films", f -> !released(f) && inCity(f, str(cinema, "_cityId")));
+		future.sort(Comparator.comparing(f -> str(f, "fshowtime")));
+		for (JsonObject f : future) {
+			b.append("<li>").append(js(str(f, "chname"), "showMovieInfoActivity", str(f, "filmID"), "future"))
+					.append(' ').append(html(str(f, "fshowtime"))).append("</li>\n");
+		}
+		return b.append("</ul>\n</body></html>\n").toString();
+	}
+
+	/**
+	 * The cinema's activity page: its running promotions (buy the film), its offers, and for the member the
+	 * usable red packages, or a login button when no member is given; the buttons call the app's JSInterface.
+	 */
+	static String activityPage(Store st, String cinemaId, String memberId) {
+		JsonObject cinema = cinema(st, cinemaId);
+		if (cinema == null) {
+			throw new IllegalArgumentException("影院不存在");
+		}
+		StringBuilder b = pageStart(str(cinema, "cname") + " 活动");
+		b.append("<h2>优惠活动</h2>\n<ul class=\"promotions\">\n");
+		List<JsonObject> hot = hotFilms(st, cinemaId);
+		for (JsonObject p : st.where("promotions", "_cinemaId", cinemaId)) {
+			if (hasFilm(hot, str(p, "_filmId"))) {
+				b.append("<li>").append(html(str(p, "promotion"))).append(' ')
+						.append(js("立即购票", "goToCinemaInfoActivity", cinemaId, str(p, "_filmId"))).append("</li>\n");
+			}
+		}
+		for (JsonObject p : st.where("preferentials", "_cinemaId", cinemaId)) {
+			b.append("<li>").append(html(str(p, "preferentialContent"))).append("</li>\n");
+		}
+		b.append("</ul>\n<h2>我的红包</h2>\n");
+		JsonObject member = empty(memberId) ? null : st.find("members", "id", memberId);
+		if (member == null) {
+			b.append("<p>").append(js("登录查看我的红包", "goToLogin")).append("</p>\n");
+		} else {
+			b.append("<p>").append(html(str(member, "nickName"))).append("，您有 ").append(usableRedPackages(st, memberId))
+					.append(" 个可用红包</p>\n");
+		}
+		return b.append("</body></html>\n").toString();
+	}
+
+	private static StringBuilder pageStart(String title) {
+		return new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"/><title>").append(html(title))
+				.append("</title></head>\n<body>\n<h1>").append(html(title)).append("</h1>\n");
+	}
+
+	/** A button that calls JSInterface.method('arg', ...) of the app. */
+	private static String js(String text, String method, String... args) {
+		StringBuilder call = new StringBuilder("JSInterface.").append(method).append('(');
+		for (int i = 0; i < args.length; i++) {
+			String arg = args[i] == null ? "" : args[i];
+			call.append(i > 0 ? "," : "").append('\'').append(arg.replace("\\", "\\\\").replace("'", "\\'")).append('\'');
+		}
+		return "<button onclick=\"" + html(call.append(')').toString()) + "\">" + html(text) + "</button>";
+	}
+
+	private static String html(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	// ---------------------------------------------------------------- the cinema
@@ -97,9 +199,14 @@ public class StartEndpoints {
 	/** PromotionAndRedPackage: the number of running promotions, and of the member's usable red packages. */
 	static JsonObject promotionAndRedPackage(Store st, String memberId) {
 		int promotions = st.filter("promotions", p -> hasFilm(hotFilms(st, str(p, "_cinemaId")), str(p, "_filmId"))).size();
-		int reds = empty(memberId) ? 0 : st.filter("redPackages", r -> memberId.equals(str(r, "userId"))
-				&& "0".equals(str(r, "useState")) && !passed(str(r.getAsJsonObject("redpackage"), "useEndTime"))).size();
+		int reds = empty(memberId) ? 0 : usableRedPackages(st, memberId);
 		return ok("promotion", String.valueOf(promotions), "redpackage", String.valueOf(reds));
+	}
+
+	/** The number of the member's red packages that are unused and not expired. */
+	static int usableRedPackages(Store st, String memberId) {
+		return st.filter("redPackages", r -> memberId.equals(str(r, "userId"))
+				&& "0".equals(str(r, "useState")) && !passed(str(r.getAsJsonObject("redpackage"), "useEndTime"))).size();
 	}
 
 	// ---------------------------------------------------------------- login

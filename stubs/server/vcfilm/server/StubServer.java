@@ -61,7 +61,7 @@ public class StubServer {
 		DiscountEndpoints.register(this);
 	}
 
-	/** Registers the endpoint of a path "Controller/method". */
+	/** Registers the endpoint of a path "Controller/method" (or "page/name"; an endpoint answering a String answers an HTML page). */
 	public void on(String path, Endpoint endpoint) {
 		endpoints.put("/" + path, endpoint);
 	}
@@ -99,6 +99,7 @@ public class StubServer {
 	private void handle(HttpExchange ex) throws IOException {
 		int code;
 		String body;
+		boolean page = false;
 		try {
 			String path = ex.getRequestURI().getPath();
 			Endpoint endpoint = endpoints.get(path);
@@ -110,7 +111,8 @@ public class StubServer {
 				form.putAll(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
 				synchronized (store) {
 					Object answer = endpoint.answer(form);
-					body = gson.toJson(answer);
+					page = answer instanceof String; // a web page (GET /page/...) is answered as it is
+					body = page ? (String) answer : gson.toJson(answer);
 				}
 				code = 200;
 			}
@@ -120,7 +122,7 @@ public class StubServer {
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type",
-				(code == 200 ? "application/json" : "text/plain") + "; charset=UTF-8");
+				(code == 200 ? (page ? "text/html" : "application/json") : "text/plain") + "; charset=UTF-8");
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);

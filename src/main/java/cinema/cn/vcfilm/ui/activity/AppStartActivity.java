@@ -73,6 +73,7 @@ public class AppStartActivity extends BaseActivity{
 		startDelayed();
 		
 		Intent intent = new Intent("cinema.cn.vcfilm.service.NetConnectionService");
+		intent.setPackage(context.getPackageName()); // Android 5+ starts only explicit service intents
 		context.startService(intent);
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandler(this));
         // 初始化

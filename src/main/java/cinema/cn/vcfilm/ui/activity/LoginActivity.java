@@ -515,6 +515,9 @@ public class LoginActivity extends BaseActivity{
 		}catch(Exception e){
 			e.printStackTrace();
 		}	
+		mySendBoradcast("menu_activity_tip_refresh", "bundle_key_menu_activity_tip", isMenuTipVisible);
+		mySendBoradcast("menu_item_activities_tip_refresh", "bundle_key_menu_item_activities_tip", isItemActivitiesVisible);
+		mySendBoradcast("menu_item_my_tip_refresh", "bundle_key_menu_item_my_tip", isItemMyVisible);
 	}
 	
 	

@@ -1,6 +1,7 @@
 package cinema.cn.vcfilm.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import cinema.cn.vcfilm.ui.fragment.TabCinemaFm;
 import cinema.cn.vcfilm.ui.fragment.TabHotFm;
 import cinema.cn.vcfilm.ui.fragment.TabMyFm;
 import cinema.cn.vcfilm.utils.AppInfo;
+import cinema.cn.vcfilm.utils.BroadcastUtil;
 import cinema.cn.vcfilm.utils.HLog;
 
 import ixravia.cn.vcfilm.base.util.UpdateManager;
@@ -71,9 +73,36 @@ public class MainActivity extends FragmentActivity {
 		context = this;
 
 		initView();
+		// 红点提示：促销、红包数取得后（启动页、登录页）广播
+		BroadcastUtil.registerBoradcastReceiver(context, tipReceiver, "menu_item_activities_tip_refresh");
+		BroadcastUtil.registerBoradcastReceiver(context, tipReceiver, "menu_item_my_tip_refresh");
 
 		// 判断版本是否需要更新
 		checkVersion();
+	}
+
+	@Override
+	protected void onDestroy() {
+		BroadcastUtil.mUnregisterReceiver(context, tipReceiver);
+		super.onDestroy();
+	}
+
+	/*
+	 * 活动（有促销）、我的（有红包）标签上的红点
+	 */
+	private BroadcastReceiver tipReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("menu_item_activities_tip_refresh".equals(intent.getAction())) {
+				setTipVisible(tv_activity, intent.getBooleanExtra("bundle_key_menu_item_activities_tip", false));
+			} else if ("menu_item_my_tip_refresh".equals(intent.getAction())) {
+				setTipVisible(tv_my, intent.getBooleanExtra("bundle_key_menu_item_my_tip", false));
+			}
+		}
+	};
+
+	private void setTipVisible(TextView tv, boolean isVisible) {
+		tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, isVisible ? R.drawable.icon_menu_activity_red_circle : 0, 0);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package cinema.cn.vcfilm.ui.adapter;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +23,17 @@ import cinema.cn.vcfilm.utils.imageview.ImageLoaderInputSize;
 import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.Notices;
 import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.Data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页 正在热映影片 listViewAdapter：点影片进入影片详情，点购票进入本影院该影片的排期
+ * 首页 正在热映影片 listViewAdapter：有焦点图时第一行是焦点图，点影片进入影片详情，点购票进入本影院该影片的排期
  */
 public class HotFilmListViewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<Data> hotFilmsList;// 正在热映
-	private List<Notices> noticesList;// 热映电影焦点图源（TabHotFm 暂未加载）
+	private List<Notices> noticesList;// 热映电影焦点图源
 
 	public HotFilmListViewAdapter(Context context, List<Data> hotFilmsList) {
 		this.context = context;
@@ -45,11 +47,14 @@ public class HotFilmListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return hotFilmsList != null ? hotFilmsList.size() : 0;
+		return (hotFilmsList != null ? hotFilmsList.size() : 0) + (hasFocus(noticesList) ? 1 : 0);
 	}
 
 	@Override
 	public Object getItem(int position) {
+		if (hasFocus(noticesList)) {
+			return position == 0 ? noticesList : hotFilmsList.get(position - 1);
+		}
 		return hotFilmsList.get(position);
 	}
 
@@ -60,6 +65,12 @@ public class HotFilmListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (hasFocus(noticesList)) {
+			if (position == 0) {
+				return getFocusView(context, noticesList);
+			}
+			position--;
+		}
 		// 海报异步加载，每次都用新的item view，避免复用的view显示别的影片海报
 		convertView = LayoutInflater.from(context).inflate(R.layout.hot_film_list_item, null);
 		ImageView iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
@@ -144,6 +155,30 @@ public class HotFilmListViewAdapter extends BaseAdapter {
 		});
 
 		return convertView;
+	}
+
+	/**
+	 * 有焦点图
+	 */
+	static boolean hasFocus(List<Notices> noticesList) {
+		return noticesList != null && noticesList.size() > 0;
+	}
+
+	/**
+	 * 焦点图（影院公告图片）一行：每张图一页
+	 */
+	static View getFocusView(Context context, List<Notices> noticesList) {
+		View v = LayoutInflater.from(context).inflate(R.layout.main_focus, null);
+		ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
+		List<View> pageViews = new ArrayList<View>();
+		for (int i = 0; i < noticesList.size(); i++) {
+			ImageView iv_img = new ImageView(context);
+			iv_img.setId(R.id.iv_img);
+			iv_img.setScaleType(ImageView.ScaleType.FIT_XY);
+			pageViews.add(iv_img);
+		}
+		pager.setAdapter(new FocusPageAdapter(pageViews, context, noticesList));
+		return v;
 	}
 
 }

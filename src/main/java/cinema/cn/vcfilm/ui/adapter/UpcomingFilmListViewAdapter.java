@@ -22,13 +22,13 @@ import ixravia.cn.vcfilm.base.bean.futurefilmbypage.FutureFilmByPageData;
 import java.util.List;
 
 /**
- * 首页 即将上映影片 listViewAdapter：点影片进入影片详情（从即将上映进入，不能购票）
+ * 首页 即将上映影片 listViewAdapter：有焦点图时第一行是焦点图，点影片进入影片详情（从即将上映进入，不能购票）
  */
 public class UpcomingFilmListViewAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<FutureFilmByPageData> upcomingList;// 即将上映
-	private List<Notices> noticesListUpcoming;// 即将上映焦点图源（TabHotFm 暂未加载）
+	private List<Notices> noticesListUpcoming;// 即将上映焦点图源
 
 	public UpcomingFilmListViewAdapter(Context context, List<FutureFilmByPageData> upcomingList,
 			List<Notices> noticesListUpcoming) {
@@ -44,11 +44,15 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return upcomingList != null ? upcomingList.size() : 0;
+		return (upcomingList != null ? upcomingList.size() : 0)
+				+ (HotFilmListViewAdapter.hasFocus(noticesListUpcoming) ? 1 : 0);
 	}
 
 	@Override
 	public Object getItem(int position) {
+		if (HotFilmListViewAdapter.hasFocus(noticesListUpcoming)) {
+			return position == 0 ? noticesListUpcoming : upcomingList.get(position - 1);
+		}
 		return upcomingList.get(position);
 	}
 
@@ -59,6 +63,12 @@ public class UpcomingFilmListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (HotFilmListViewAdapter.hasFocus(noticesListUpcoming)) {
+			if (position == 0) {
+				return HotFilmListViewAdapter.getFocusView(context, noticesListUpcoming);
+			}
+			position--;
+		}
 		// 海报异步加载，每次都用新的item view，避免复用的view显示别的影片海报
 		convertView = LayoutInflater.from(context).inflate(R.layout.upcoming_film_list_item, null);
 		ImageView iv_img = (ImageView) convertView.findViewById(R.id.iv_img);

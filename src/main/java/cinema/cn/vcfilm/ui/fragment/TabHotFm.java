@@ -21,6 +21,7 @@ import cinema.cn.vcfilm.base.MyApplication;
 import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.service.NetConnectionService;
 import cinema.cn.vcfilm.service.ServiceClient;
+import cinema.cn.vcfilm.service.ServiceClient2;
 import cinema.cn.vcfilm.ui.adapter.HotFilmListViewAdapter;
 import cinema.cn.vcfilm.ui.adapter.UpcomingFilmListViewAdapter;
 import cinema.cn.vcfilm.ui.xlistview.view.XListView;
@@ -187,9 +188,15 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 	}
 	
 	private static void loadDataFoucs(){
+		if(NetConnectionService.isNetConnected(context)){
+			ServiceClient2.getCinemaNoticeImages(handler, SUCCESS_FOCUS, MyApplication.getCinemaId());
+		}
 	}
 
 	private static void loadDataFoucsUpcoming() {
+		if(NetConnectionService.isNetConnected(context)){
+			ServiceClient2.getCinemaNoticeImages(handler, SUCCESS_FOCUS_UPCOMING, MyApplication.getCinemaId());
+		}
 	}
 
 	private static void refreshUI() {
