@@ -208,10 +208,9 @@ public class DealCouponActivity extends BaseActivity {
 			String valid = useStartTime + "至" + useEndTime ;
 			tv_valid.setText("有效期：" + valid);
 			
-			tv_film_scope.setText("适用影片：" + StringUtil.checkNull(dealCoupon.getFilmScope())
-					+ "部");
+			tv_film_scope.setText("适用影片：" + StringUtil.checkNull(dealCoupon.getFilmScope()));
 			tv_cinema_scope.setText("适用影院："
-					+ StringUtil.checkNull(dealCoupon.getCinemaScope()) + "家");
+					+ StringUtil.checkNull(dealCoupon.getCinemaScope()));
 			
 		} else {// fail
 			

@@ -148,7 +148,7 @@ public class RedPackageDetailActivity extends BaseActivity {
 		}
 		String valid = start + "至" + end;
 		tv_valid.setText(valid);
-		if (timeList == null || timeList.equals("")) {// 没有场次
+		if (timeList == null || timeList.isEmpty()) {// 没有场次
 			lv_session_time.setVisibility(View.GONE);
 			tv_session_time_title.setVisibility(View.GONE);
 		}
