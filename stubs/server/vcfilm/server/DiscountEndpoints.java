@@ -48,8 +48,9 @@ import static vcfilm.server.Store.view;
  * "_batchId", "_status" ("0" unpaid, "1" paid, "2" cancelled, "3" timed out), "_createTime", "_paymentNo" and
  * "_payWay" of the payment record, "_payTime", "_cardIds" of the coupons issued.</li>
  * </ul>
- * The stand-in has no Alipay or UnionPay to ask: after the payment SDK has reported success the app calls
- * getPayCallback, and an order with a payment record (getAliPayLog / getUnionPay) then counts as paid.
+ * An order is paid when Alipay's notification of its payment record reaches couponalipayappnotify, or, since the
+ * stand-in has no Alipay or UnionPay to ask, when the app calls getPayCallback after the payment SDK has reported
+ * success for an order with a payment record (getAliPayLog / getUnionPay).
  */
 class DiscountEndpoints {
 
@@ -61,6 +62,9 @@ class DiscountEndpoints {
 
 	/** Time to pay a coupon order when the selling cinema sets none (seconds). */
 	private static final int DEFAULT_PAY_SECONDS = 900;
+
+	/** The notify_url path of coupon orders paid with Alipay (AlipayUtilForCoupon), where Alipay posts the payment. */
+	static final String ALIPAY_NOTIFY = "couponalipayappnotify";
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -79,6 +83,7 @@ class DiscountEndpoints {
 		s.on("VCPaymentController/getUnionPay", form -> paymentRecord(st, form.get("memberId"), form.get("orderId"), "unionpay"));
 		s.on("VCPaymentController/getCancelOrderById", form -> cancelCouponOrder(st, form.get("memberId"), form.get("orderId")));
 		s.on("VCPaymentController/getPayCallback", form -> payCallback(st, form.get("memberId"), form.get("orderId")));
+		s.on(ALIPAY_NOTIFY, form -> alipayNotify(st, form));
 	}
 
 	// ---------------------------------------------------------------- red packages
@@ -343,6 +348,40 @@ class DiscountEndpoints {
 		if (empty(str(order, "_paymentNo"))) {
 			return fail("订单未支付");
 		}
+		pay(st, order);
+		return ok("meg", "购买成功");
+	}
+
+	/**
+	 * Alipay's notification of a paid coupon order (form: out_trade_no the payment number, total_fee,
+	 * trade_status): the order of that payment record is paid and its coupons issued. Answers "success" when
+	 * the notification is taken, "fail" otherwise (wrong amount, or an order that can't be paid).
+	 */
+	static String alipayNotify(Store st, Map<String, String> form) {
+		String paymentNo = form.get("out_trade_no");
+		JsonObject order = empty(paymentNo) ? null : st.find("couponOrders", "_paymentNo", paymentNo);
+		String status = form.get("trade_status");
+		if (order == null || !("TRADE_SUCCESS".equals(status) || "TRADE_FINISHED".equals(status))) {
+			return "fail";
+		}
+		if ("1".equals(str(order, "_status"))) {
+			return "success";
+		}
+		BigDecimal fee;
+		try {
+			fee = new BigDecimal(form.get("total_fee").trim());
+		} catch (RuntimeException e) {
+			return "fail";
+		}
+		if (refusal(st, order) != null || fee.compareTo(num(order, "tradePrice")) != 0) {
+			return "fail";
+		}
+		pay(st, order);
+		return "success";
+	}
+
+	/** Pays a coupon order: its coupons, cards of its batch, are issued to the member (bound, unused). */
+	private static void pay(Store st, JsonObject order) {
 		JsonObject batch = st.find("couponBatches", "batchId", str(order, "_batchId"));
 		JsonArray cardIds = new JsonArray();
 		for (int i = 0; i < integer(order, "count"); i++) {
@@ -354,7 +393,7 @@ class DiscountEndpoints {
 				}
 			}
 			card.addProperty("_password", String.format("%06d", RANDOM.nextInt(1000000)));
-			card.addProperty("_memberId", memberId);
+			card.addProperty("_memberId", str(order, "_memberId"));
 			card.addProperty("_useState", "0");
 			card.addProperty("_bindTime", now());
 			card.addProperty("_orderId", str(order, "_id"));
@@ -364,7 +403,6 @@ class DiscountEndpoints {
 		st.set(order, "_status", "1");
 		st.set(order, "_payTime", now());
 		st.set(order, "_cardIds", cardIds);
-		return ok("meg", "购买成功");
 	}
 
 	/** The member's coupon order of an id, or null. */
