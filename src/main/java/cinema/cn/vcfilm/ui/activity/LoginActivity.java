@@ -160,6 +160,7 @@ public class LoginActivity extends BaseActivity{
 						{
 							if (memberLogin.getPassword() != null
 									&& memberLogin.getPassword().equals("false")) {
+								guideUserSetPassword();
 							}
 							ToastUtil.showMessage(context,memberLogin.getMeg());
 						}

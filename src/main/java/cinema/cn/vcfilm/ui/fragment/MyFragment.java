@@ -326,6 +326,7 @@ public class MyFragment extends Fragment {
 	 * 
 	 */
 	private void checkVisible() {
+		showMyFragmentLogin(!Contant.LoginInfo.isLogin);
 	}
 
 	/**
@@ -443,6 +444,8 @@ public class MyFragment extends Fragment {
 	 * 
 	 */
 	private void addRedTipList() {
+		for (int i = 0; i < iconList.size(); i++)
+			redTipList.add(0);
 	}
 
 	/**
