@@ -113,9 +113,15 @@ public class AccountLoginTest extends ServerTestBase {
 		return null;
 	}
 
-	/** The verification code that the server stand-in keeps for the mobile (it sends no SMS), once it is there. */
+	/**
+	 * The verification code that the server stand-in keeps for the mobile (it sends no SMS), once the screen
+	 * has the answer of the send (it keeps the code's outTime to send back).
+	 */
 	static String codeFor(String mobile) {
-		waitUntil("a code for " + mobile, () -> !server.store().where("smsCodes", "_mobile", mobile).isEmpty());
+		waitUntil("a code for " + mobile, () -> {
+			List<JsonObject> codes = server.store().where("smsCodes", "_mobile", mobile);
+			return !codes.isEmpty() && Store.str(codes.get(codes.size() - 1), "_outTime").equals(SharedPreferencesUtil.getOutTime(app()));
+		});
 		List<JsonObject> codes = server.store().where("smsCodes", "_mobile", mobile);
 		return Store.str(codes.get(codes.size() - 1), "_code");
 	}
@@ -220,6 +226,7 @@ public class AccountLoginTest extends ServerTestBase {
 		login.findViewById(R.id.img_tencent).performClick();
 		idleFor(500);
 
+		assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(Contant.LoginInfo.isLogin);
 		assertFalse(login.isFinishing());
 	}
