@@ -29,7 +29,10 @@ class AccountEndpoints {
 	static final String CODE_REGISTER = "98";
 	/** Code types of getRegisterSendCode: the member's own mobile (find password, change mobile step one). */
 	static final String CODE_OWN_MOBILE = "1";
-	/** Code types of getRegisterSendCode: a mobile not yet bound to a member (bind mobile, change mobile step two). */
+	/**
+	 * Code types of getRegisterSendCode: a mobile not yet bound to a member (bind mobile, change mobile step two);
+	 * also "3" (pay password, the member's own mobile), "4" (pay password, a new mobile), "5" (a Hipiao account's mobile).
+	 */
 	static final String CODE_NEW_MOBILE = "2";
 	/** How long a code is valid, in milliseconds. */
 	static final long CODE_VALID_MILLIS = 10 * 60 * 1000;
@@ -75,8 +78,14 @@ class AccountEndpoints {
 		if (CODE_OWN_MOBILE.equals(type) && member == null) {
 			return fail("该手机号尚未注册");
 		}
-		if (CODE_NEW_MOBILE.equals(type) && member != null) {
+		if ((CODE_NEW_MOBILE.equals(type) || "4".equals(type)) && member != null) {
 			return fail("该手机号已被其他账户绑定");
+		}
+		if ("3".equals(type) && member == null) {
+			return fail("该手机号尚未注册");
+		}
+		if ("5".equals(type) && st.find("hipiaoAccounts", "mobile", mobile) == null) {
+			return fail("该手机号不是嗨票账户的手机号");
 		}
 		for (JsonObject old : st.where("smsCodes", "_mobile", mobile)) {
 			if (String.valueOf(type).equals(str(old, "_type"))) {

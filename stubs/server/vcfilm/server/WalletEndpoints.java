@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import static vcfilm.server.Store.array;
 import static vcfilm.server.Store.empty;
@@ -35,15 +34,12 @@ class WalletEndpoints {
 	/** The largest single recharge of the online card (VC balance), and of a physical cinema card. */
 	static final BigDecimal ONLINE_RECHARGE_MAX = new BigDecimal("500");
 	static final BigDecimal CARD_RECHARGE_MAX = new BigDecimal("2000");
-	/** How long a sent sms code stays valid. */
-	static final long CODE_VALID_MILLIS = 5 * 60 * 1000;
 	/** Alipay notification paths (the app's AlipayUtilForRecharge, AliPayUtilForCinemaCardRecharge and the T+0 paths). */
 	static final String NOTIFY_ONLINE = "rechargealipayappnotify";
 	static final String NOTIFY_CARD = "cinemacardrechargealipayappnotify";
 	static final String NOTIFY_ONLINE_TZERO = "cinemamemberrechargeapppaynotify3@0!1_";
 	static final String NOTIFY_CARD_TZERO = "cinemamemberrechargeapppaynotify3@1!1_";
 
-	private static final Random random = new Random();
 
 	static void register(StubServer s) {
 		final Store st = s.store();
@@ -60,7 +56,6 @@ class WalletEndpoints {
 		s.on("VCPaymentController/getUnOutlineCard", form -> unbindCinemaCard(st, form.get("memberID"), form.get("cinemaID")));
 		s.on("VCPaymentController/getpayPassword", form -> setPayPassword(st, form));
 		s.on("VCPaymentController/getUpdatePayPassword", form -> updatePayPassword(st, form));
-		s.on("UserController/getRegisterSendCode", form -> sendCode(st, form.get("mobile"), form.get("type")));
 		s.on("HiPiaoMemberController/getIsBindHipiaoMember", form -> isBindHipiao(st, form.get("memberId"), form.get("memberRelationId")));
 		s.on("HiPiaoMemberController/getVerifyHipiaoMember", form -> verifyHipiao(st, form.get("userName"), form.get("password")));
 		s.on("HiPiaoMemberController/getBindHipiaoMember", form -> bindHipiao(st, form));
@@ -430,43 +425,18 @@ class WalletEndpoints {
 
 	// ---------------------------------------------------------------- sms codes
 
-	/**
-	 * RegisterSendCode: "sends" a 6-digit code to the mobile and keeps it in "smsCodes" {mobile, type, code,
-	 * outTime (when it lapses, ms)}. Register ("98") and new-mobile ("2") codes need a mobile no member has;
-	 * codes to a member's own mobile ("1", "3") need a member's; a Hipiao bind code ("5") needs a Hipiao account's.
-	 */
-	static JsonObject sendCode(Store st, String mobile, String type) {
-		if (empty(mobile) || !mobile.trim().matches("\\d{11}")) {
-			return fail("请输入正确的手机号");
-		}
-		mobile = mobile.trim();
-		boolean member = st.find("members", "mobile", mobile) != null;
-		if (("98".equals(type) || "2".equals(type) || "4".equals(type)) && member) {
-			return fail("该手机号已注册");
-		}
-		if (("1".equals(type) || "3".equals(type)) && !member) {
-			return fail("该手机号尚未注册");
-		}
-		if ("5".equals(type) && st.find("hipiaoAccounts", "mobile", mobile) == null) {
-			return fail("该手机号不是嗨票账户的手机号");
-		}
-		long outTime = System.currentTimeMillis() + CODE_VALID_MILLIS;
-		String code = String.format("%06d", random.nextInt(1000000));
-		st.add("smsCodes", obj("mobile", mobile, "type", type, "code", code, "outTime", String.valueOf(outTime)));
-		return ok("meg", "验证码已发送", "outTime", outTime);
-	}
-
-	/** True if the code is the latest unlapsed one sent to the mobile; the code is then used up. */
+	/** True if the code is the latest unlapsed one sent to the mobile (AccountEndpoints.sendCode); the code is then used up. */
 	static boolean useCode(Store st, String mobile, String code) {
 		if (empty(mobile) || empty(code)) {
 			return false;
 		}
-		List<JsonObject> sent = st.where("smsCodes", "mobile", mobile.trim());
+		List<JsonObject> sent = st.where("smsCodes", "_mobile", mobile.trim());
 		if (sent.isEmpty()) {
 			return false;
 		}
 		JsonObject latest = sent.get(sent.size() - 1);
-		if (!code.trim().equals(str(latest, "code")) || Long.parseLong(str(latest, "outTime")) < System.currentTimeMillis()) {
+		if (!code.trim().equals(str(latest, "_code"))
+				|| Long.parseLong(str(latest, "_outTime")) + AccountEndpoints.CODE_VALID_MILLIS < System.currentTimeMillis()) {
 			return false;
 		}
 		st.remove("smsCodes", latest);

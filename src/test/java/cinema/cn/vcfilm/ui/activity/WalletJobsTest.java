@@ -254,8 +254,8 @@ public class WalletJobsTest extends ServerTestBase {
 
 	/** The latest sms code that the stand-in sent to the mobile, or null. */
 	static String smsCode(String mobile) {
-		List<JsonObject> sent = server.store().where("smsCodes", "mobile", mobile);
-		return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("code").getAsString();
+		List<JsonObject> sent = server.store().where("smsCodes", "_mobile", mobile);
+		return sent.isEmpty() ? null : sent.get(sent.size() - 1).get("_code").getAsString();
 	}
 
 	static JsonObject member(String id) {
