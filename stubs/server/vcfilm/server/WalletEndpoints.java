@@ -40,7 +40,6 @@ class WalletEndpoints {
 	static final String NOTIFY_ONLINE_TZERO = "cinemamemberrechargeapppaynotify3@0!1_";
 	static final String NOTIFY_CARD_TZERO = "cinemamemberrechargeapppaynotify3@1!1_";
 
-
 	static void register(StubServer s) {
 		final Store st = s.store();
 		s.on("CinemaController/getGradeInfoByCinemaId", form -> gradeInfo(st, form.get("cinemaID"), form.get("mgroupId")));
