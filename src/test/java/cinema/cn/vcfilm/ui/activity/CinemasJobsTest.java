@@ -1,0 +1,252 @@
+package cinema.cn.vcfilm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cinema.cn.vcfilm.R;
+import cinema.cn.vcfilm.ServerTestBase;
+import cinema.cn.vcfilm.base.Contant;
+import cinema.cn.vcfilm.base.ToActivity;
+import cinema.cn.vcfilm.city.model.CityModel;
+import ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.Data;
+import vcfilm.server.Store;
+
+/**
+ * The cinema jobs against the server stand-in: change city and cinema, a film's details and stills, the cinema
+ * on a map, calling the cinema, the cinemas showing a film, and a film's showtimes on a date.
+ */
+public class CinemasJobsTest extends ServerTestBase {
+
+	@After
+	public void resetCurrentCinemaAndLogin() {
+		Contant.CityInfo.cityId = "1";
+		Contant.CityInfo.cityName = "北京";
+		Contant.CinemaInfo.cinemaId = "1500";
+		Contant.CinemaInfo.cinemaName = "VC影城";
+		Contant.CinemaInfo.cinemaInfo = null;
+		Contant.LoginInfo.isLogin = false;
+		Contant.LoginInfo.isVIP = false;
+		Contant.LoginInfo.member = null;
+		Contant.LoginInfo.memberLogin = null;
+		LocationClient.setLocation(null);
+	}
+
+	/** A screen to start others from, as ToActivity's goTo* methods are called from a screen. */
+	private static Activity host() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void choosingACityAndThenOneOfItsCinemasMakesItTheCurrentCinema() {
+		BDLocation here = new BDLocation();
+		here.setCity("上海市");
+		LocationClient.setLocation(here);
+		Activity host = host();
+		ToActivity.goToCityListActivity(host, false);
+		CityListActivity cities = open(CityListActivity.class, nextStarted(host));
+		waitUntil("the group's cities", () -> cities.findViewById(R.id.city_list) != null
+				&& ((ListView) cities.findViewById(R.id.city_list)).getAdapter() != null);
+		ListView cityList = (ListView) cities.findViewById(R.id.city_list);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < cityList.getAdapter().getCount(); i++) {
+			names.add(((CityModel) cityList.getAdapter().getItem(i)).getCityName());
+		}
+		assertEquals(List.of("北京", "上海"), names);
+		waitUntil("the located city", () -> "上海市".equals(text(cities, R.id.tv_location_city_result)));
+
+		cityList.performItemClick(null, names.indexOf("上海"), 0);
+		Intent toCinemas = nextStarted(cities);
+		assertEquals(ChooseCinemasFromCityActivity.class.getName(), toCinemas.getComponent().getClassName());
+		ChooseCinemasFromCityActivity choose = open(ChooseCinemasFromCityActivity.class, toCinemas);
+		ListView cinemaList = (ListView) choose.findViewById(R.id.lv);
+		waitUntil("the cinemas of 上海", () -> cinemaList.getAdapter().getCount() > 0);
+		assertEquals(1, cinemaList.getAdapter().getCount());
+		View row = cinemaList.getAdapter().getView(0, null, cinemaList);
+		assertEquals("VC影城(上海五角场店)", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+		cinemaList.performItemClick(row, 0, 0);
+		waitUntil("the main screen", () -> Contant.CinemaInfo.cinemaInfo != null);
+		assertEquals("1502", Contant.CinemaInfo.cinemaId);
+		assertEquals("2", Contant.CityInfo.cityId);
+		assertEquals("上海", Contant.CityInfo.cityName);
+		assertEquals(MainActivity.class.getName(), nextStarted(choose).getComponent().getClassName());
+		assertTrue(cities.isFinishing());
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("city_name", Context.MODE_PRIVATE);
+		assertEquals("上海", saved.getString("city_name", null));
+		assertEquals("1502", saved.getString("cinema_id", null));
+	}
+
+	@Test
+	public void aFilmsDetailsShowItsDirectorAndActorsAndAStillOpensTheStills() {
+		Activity host = host();
+		ToActivity.goToCinemaInfoActivity(host, false, "1500", "101");
+		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		waitUntil("the film at the cinema", () -> "星际穿越".equals(text(cinema, R.id.tv_film_name)));
+
+		cinema.findViewById(R.id.rl_film_name).performClick();
+		MovieInfoActivity film = open(MovieInfoActivity.class, nextStarted(cinema));
+		waitUntil("the film's details", () -> text(film, R.id.tv_directors).length() > 0);
+		assertEquals("导演：克里斯托弗·诺兰", text(film, R.id.tv_directors));
+		assertEquals("主演：马修·麦康纳/安妮·海瑟薇/杰西卡·查斯坦", text(film, R.id.tv_actors));
+
+		Gallery stills = (Gallery) film.findViewById(R.id.gallery);
+		assertEquals(3, stills.getAdapter().getCount());
+		stills.performItemClick(null, 1, 1);
+		Intent toPager = nextStarted(film);
+		assertEquals(ImagePagerActivity.class.getName(), toPager.getComponent().getClassName());
+		ImagePagerActivity pager = open(ImagePagerActivity.class, toPager);
+		assertEquals("2/3", text(pager, R.id.indicator));
+		assertEquals("http://img.vcfilm.cn/film/101/still2.jpg", toPager.getStringArrayExtra("image_urls")[1]);
+	}
+
+	@Test
+	public void theMapHoldsTheCinemasMarkerAndThenMyLocation() {
+		JsonObject c = server.store().find("cinemas", "id", "1500");
+		Activity host = host();
+		ToActivity.goToBaiduMapActivity(host, false, Store.str(c, "cname"), Store.str(c, "address"),
+				Store.str(c, "latitude"), Store.str(c, "longitude"));
+		BaiduMapActivity mapScreen = open(BaiduMapActivity.class, nextStarted(host));
+		assertEquals("VC影城", text(mapScreen, R.id.tv_cinema_name));
+		BaiduMap map = ((MapView) mapScreen.findViewById(R.id.bmapView)).getMap();
+		assertEquals(1, map.getOverlays().size());
+		MarkerOptions marker = (MarkerOptions) map.getOverlays().get(0);
+		assertEquals(39.908692, marker.getPosition().latitude, 1e-9);
+		assertEquals(116.476985, marker.getPosition().longitude, 1e-9);
+		assertEquals(39.908692, map.getCenter().latitude, 1e-9);
+
+		BDLocation here = new BDLocation();
+		here.setLatitude(39.915);
+		here.setLongitude(116.404);
+		LocationClient.setLocation(here);
+		mapScreen.findViewById(R.id.tv_my_location).performClick();
+		waitUntil("my location on the map", () -> map.getMyLocationData() != null);
+		assertEquals(39.915, map.getMyLocationData().latitude, 1e-9);
+		assertEquals(116.404, map.getCenter().longitude, 1e-9);
+	}
+
+	@Test
+	public void callingTheCinemaOrTheGroupsServiceDialsThePhone() {
+		Activity host = host();
+		ToActivity.goToCinemaInfoActivity(host, false, "1500", "101");
+		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		cinema.findViewById(R.id.rl_cinema_info).performClick();
+		CinemaOfInfoActivity info = open(CinemaOfInfoActivity.class, nextStarted(cinema));
+		waitUntil("the cinema's phones", () -> text(info, R.id.tv_tel1).length() > 0);
+		info.findViewById(R.id.tv_tel1).performClick();
+		Intent dial = nextStarted(info);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-85998888", dial.getDataString());
+
+		ToActivity.goToCinemaTelGroupActivity(host, false);
+		CinemaTelGroupActivity group = open(CinemaTelGroupActivity.class, nextStarted(host));
+		ListView phones = (ListView) group.findViewById(R.id.ll_cinema_tel);
+		waitUntil("the group's phones", () -> phones.getAdapter() != null);
+		assertEquals(3, phones.getAdapter().getCount());
+		phones.performItemClick(null, 2, 2);
+		assertEquals("tel:021-65558888", nextStarted(group).getDataString());
+	}
+
+	@Test
+	public void theCinemasOfTheCityShowingAFilmLeadToThatCinemasShowtimes() {
+		Activity host = host();
+		ToActivity.goToChooseCinemasActivity(host, false, "103");
+		ChooseCinemasActivity choose = open(ChooseCinemasActivity.class, nextStarted(host));
+		ListView list = (ListView) choose.findViewById(R.id.xListView);
+		waitUntil("the cinemas showing 流浪地球", () -> cinemasIn(list).size() > 0);
+		List<Data> cinemas = cinemasIn(list);
+		assertEquals(1, cinemas.size());
+		assertEquals("VC影城", cinemas.get(0).getCname());
+		assertEquals("45.00", cinemas.get(0).getFilmMinPrice());
+		assertEquals("流浪地球特惠立减5元", cinemas.get(0).getPromotion());
+
+		int position = list.getHeaderViewsCount();
+		list.performItemClick(null, position, position);
+		Intent toCinema = nextStarted(choose);
+		assertEquals(CinemaInfoActivity.class.getName(), toCinema.getComponent().getClassName());
+		assertEquals("1500", toCinema.getStringExtra("bundle_key_cinemaid"));
+		assertEquals("103", toCinema.getStringExtra("bundle_key_filmid"));
+	}
+
+	private static List<Data> cinemasIn(ListView list) {
+		List<Data> cinemas = new ArrayList<Data>();
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof Data) {
+				cinemas.add((Data) adapter.getItem(i));
+			}
+		}
+		return cinemas;
+	}
+
+	@Test
+	public void tomorrowsShowtimesListThePlansAndBuyingOpensTheSeatsOfThePlanAfterLogin() {
+		Activity host = host();
+		ToActivity.goToCinemaInfoActivity(host, false, "1500", "103");
+		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		waitUntil("the film at the cinema", () -> "流浪地球".equals(text(cinema, R.id.tv_film_name)));
+
+		List<JsonObject> plans = server.store().filter("plans", p -> "1500".equals(Store.str(p, "cinemaId"))
+				&& "103".equals(Store.str(p, "filmId")) && Integer.valueOf(1).equals(Store.dayOffset(Store.str(p, "playtime"))));
+		plans.sort((a, b) -> Store.str(a, "playtime").compareTo(Store.str(b, "playtime")));
+		cinema.findViewById(R.id.tv_tomorrow).performClick();
+		ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
+		waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() > 0);
+		assertEquals(plans.size(), showtimes.getAdapter().getCount());
+		List<View> rows = rows(showtimes);
+		for (int i = 0; i < plans.size(); i++) {
+			assertEquals(Store.str(plans.get(i), "playtime").substring(11, 16),
+					((TextView) rows.get(i).findViewById(R.id.startTime)).getText().toString());
+			assertEquals(Store.str(plans.get(i), "hallName"),
+					((TextView) rows.get(i).findViewById(R.id.tv_hallname)).getText().toString());
+		}
+
+		rows.get(0).findViewById(R.id.btn_buy).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(cinema).getComponent().getClassName());
+		login("13800000000", "123456");
+		rows.get(0).findViewById(R.id.btn_buy).performClick();
+		Intent toSeats = nextStarted(cinema);
+		assertEquals(ChooseSeatActivity.class.getName(), toSeats.getComponent().getClassName());
+		assertEquals(Store.str(plans.get(0), "planId"), toSeats.getStringExtra("bundle_key_planid"));
+		assertEquals("1500", toSeats.getStringExtra("bundle_key_cinemaid"));
+	}
+
+	/** The rows that the list shows, built by its adapter as the list builds them. */
+	private static List<View> rows(ListView list) {
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getChildCount() > i ? list.getChildAt(i) : list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+}
