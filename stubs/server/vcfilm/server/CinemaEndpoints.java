@@ -43,6 +43,8 @@ class CinemaEndpoints {
 		s.on("FilmController/getCinemaListByCityId", form -> cinemaListByCityId(st, form.get("cityId")));
 		s.on("CinemaController/getCinemaListByCityIdAndFilmId",
 				form -> cinemaListByCityIdAndFilmId(st, form.get("cityId"), form.get("filmId")));
+		s.on("CinemaController/getHotFilmByPage",
+				form -> hotFilmByPage(st, form.get("cityId"), form.get("pageNo"), form.get("pageSize")));
 		s.on("FilmController/getViewFilmInfo", form -> viewFilmInfo(st, form.get("filmId")));
 		s.on("FilmController/getFilmPlan", form -> filmPlan(st, form));
 		s.on("CinemaController/getCinemaMemberCardByCinemaID", form -> cinemaMemberCard(st, form.get("cinemaId")));
@@ -138,6 +140,57 @@ class CinemaEndpoints {
 	}
 
 	// ---------------------------------------------------------------- films and plans
+
+	/**
+	 * HotFilmByPage: the released films of a city with plans at its cinemas that have not started, one page;
+	 * each with its plans per cinema (cinemaList) and in the city (cityList), the number of those cinemas
+	 * and plans, the lowest online price (lprice) and the first of its cinemas' promotions. count is the number of films.
+	 */
+	static JsonObject hotFilmByPage(Store st, String cityId, String pageNo, String pageSize) {
+		if (empty(cityId) || st.find("cities", "id", cityId) == null) {
+			return fail("城市不存在");
+		}
+		List<JsonObject> cinemas = st.where("cinemas", "_cityId", cityId);
+		List<JsonObject> data = new ArrayList<JsonObject>();
+		for (JsonObject film : st.filter("films", f -> StartEndpoints.released(f) && StartEndpoints.inCity(f, cityId))) {
+			String filmId = str(film, "filmID");
+			JsonArray cinemaList = new JsonArray();
+			int planCount = 0;
+			BigDecimal min = null;
+			String promotion = "";
+			for (JsonObject cinema : cinemas) {
+				String cinemaId = str(cinema, "id");
+				List<JsonObject> plans = st.filter("plans", p -> cinemaId.equals(str(p, "cinemaId"))
+						&& filmId.equals(str(p, "filmId")) && !passed(str(p, "playtime")));
+				if (plans.isEmpty()) {
+					continue;
+				}
+				cinemaList.add(obj("cinemaID", cinemaId, "hotFilmNum", String.valueOf(plans.size())));
+				planCount += plans.size();
+				for (JsonObject plan : plans) {
+					min = min == null || num(plan, "sprice").compareTo(min) < 0 ? num(plan, "sprice") : min;
+				}
+				JsonObject p = StartEndpoints.promotion(st, cinemaId, filmId);
+				if (promotion.isEmpty() && p != null) {
+					promotion = str(p, "promotion");
+				}
+			}
+			if (planCount == 0) {
+				continue;
+			}
+			JsonObject d = view(film);
+			d.addProperty("cinemaCount", String.valueOf(cinemaList.size()));
+			d.addProperty("planCount", String.valueOf(planCount));
+			d.addProperty("lprice", money(min));
+			d.addProperty("promotion", promotion);
+			d.add("cinemaList", cinemaList);
+			JsonArray cityList = new JsonArray();
+			cityList.add(obj("cityID", cityId, "hotFilmNum", String.valueOf(planCount)));
+			d.add("cityList", cityList);
+			data.add(d);
+		}
+		return ok("count", data.size(), "data", Store.page(data, pageNo, pageSize));
+	}
 
 	/** ViewFilmInfo: the film, its directors and actors (one entry each, from the comma-separated names) and its stills. */
 	static JsonObject viewFilmInfo(Store st, String filmId) {

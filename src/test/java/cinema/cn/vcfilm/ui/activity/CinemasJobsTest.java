@@ -2,6 +2,7 @@ package cinema.cn.vcfilm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,5 +250,86 @@ public class CinemasJobsTest extends ServerTestBase {
 			rows.add(list.getChildCount() > i ? list.getChildAt(i) : list.getAdapter().getView(i, null, list));
 		}
 		return rows;
+	}
+
+	@Test
+	public void theCityRowsLeadOnOnlyWithAKnownCity() {
+		BDLocation elsewhere = new BDLocation();
+		elsewhere.setCity("广州市");
+		LocationClient.setLocation(elsewhere);
+		Contant.CityInfo.cityName = "无";
+		Activity host = host();
+		ToActivity.goToCityListActivity(host, false);
+		CityListActivity cities = open(CityListActivity.class, nextStarted(host));
+		waitUntil("the located city", () -> cities.findViewById(R.id.tv_location_city_result) != null
+				&& "广州市".equals(text(cities, R.id.tv_location_city_result)));
+		assertEquals(View.GONE, cities.findViewById(R.id.tv_location_tip).getVisibility());
+
+		cities.findViewById(R.id.rl_selected_city).performClick();
+		waitUntil("the tip", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(cities.getString(R.string.city_list_tips), ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(cities));
+
+		LocationClient.setLocation(null);
+		cities.findViewById(R.id.tv_refresh).performClick();
+		waitUntil("no located city", () -> cities.findViewById(R.id.location_without_result).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aFilmNowShowingIsBoughtAtTheCurrentCinemaAndAComingFilmCountsTheDaysToItsRelease() {
+		Activity host = host();
+		ToActivity.goToMovieInfoActivity(host, false, "103", 1);
+		MovieInfoActivity showing = open(MovieInfoActivity.class, nextStarted(host));
+		waitUntil("the film's details", () -> text(showing, R.id.tv_directors).length() > 0);
+		showing.findViewById(R.id.btn_buy).performClick();
+		Intent toCinema = nextStarted(showing);
+		assertEquals(CinemaInfoActivity.class.getName(), toCinema.getComponent().getClassName());
+		assertEquals(Contant.CinemaInfo.cinemaId, toCinema.getStringExtra("bundle_key_cinemaid"));
+		assertEquals("103", toCinema.getStringExtra("bundle_key_filmid"));
+
+		ToActivity.goToMovieInfoActivity(host, false, "201", 2);
+		MovieInfoActivity coming = open(MovieInfoActivity.class, nextStarted(host));
+		waitUntil("the film's details", () -> text(coming, R.id.tv_directors).length() > 0);
+		assertEquals(View.GONE, coming.findViewById(R.id.btn_buy).getVisibility());
+		assertEquals(View.VISIBLE, coming.findViewById(R.id.rl_upcoming_countdown).getVisibility());
+		assertEquals("7", text(coming, R.id.tv_upcoming_countdown));
+	}
+
+	@Test
+	public void showtimesStopSellingWithinTheCinemasClosingTimeOrWhenStoppedAndTheirBuyButtonOpensNothing() {
+		Store st = server.store();
+		JsonObject cinema1500 = st.find("cinemas", "id", "1500");
+		String sellTopTime = Store.str(cinema1500, "sellTopTime");
+		List<JsonObject> plans = st.filter("plans", p -> "1500".equals(Store.str(p, "cinemaId"))
+				&& "102".equals(Store.str(p, "filmId")) && Integer.valueOf(1).equals(Store.dayOffset(Store.str(p, "playtime"))));
+		plans.sort((a, b) -> Store.str(a, "playtime").compareTo(Store.str(b, "playtime")));
+		assertEquals(3, plans.size());
+		// online sale closes this many minutes before a show: just past the first of tomorrow's shows
+		long toFirst = java.sql.Timestamp.valueOf(Store.str(plans.get(0), "playtime") + ":00").getTime() - System.currentTimeMillis();
+		st.set(cinema1500, "sellTopTime", String.valueOf(toFirst / 60000 + 1));
+		st.set(plans.get(2), "isSale", "1");
+		try {
+			Activity host = host();
+			ToActivity.goToCinemaInfoActivity(host, false, "1500", "102");
+			CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+			waitUntil("the film at the cinema", () -> "疯狂动物城".equals(text(cinema, R.id.tv_film_name)));
+			cinema.findViewById(R.id.tv_tomorrow).performClick();
+			ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
+			waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() == 3);
+			List<View> rows = rows(showtimes);
+			String stop = cinema.getString(R.string.cinemainfo_stop_sell);
+			assertEquals(stop, ((TextView) rows.get(0).findViewById(R.id.tv_is_sell)).getText().toString());
+			assertEquals("", ((TextView) rows.get(1).findViewById(R.id.tv_is_sell)).getText().toString());
+			assertEquals(stop, ((TextView) rows.get(2).findViewById(R.id.tv_is_sell)).getText().toString());
+
+			rows.get(0).findViewById(R.id.btn_buy).performClick();
+			rows.get(2).findViewById(R.id.btn_buy).performClick();
+			assertNull(nextStarted(cinema));
+			rows.get(1).findViewById(R.id.btn_buy).performClick();
+			assertEquals(LoginActivity.class.getName(), nextStarted(cinema).getComponent().getClassName());
+		} finally {
+			st.set(cinema1500, "sellTopTime", sellTopTime);
+			st.set(plans.get(2), "isSale", "0");
+		}
 	}
 }
