@@ -1,7 +1,6 @@
 package cinema.cn.vcfilm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +39,10 @@ import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.city.model.CityModel;
+import cinema.cn.vcfilm.model.MChooseSeat;
+import cinema.cn.vcfilm.service.ServiceClient;
+import cinema.cn.vcfilm.ui.adapter.CinemaInfoTodayListViewAdapter;
+import ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID;
 import ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.Data;
 import vcfilm.server.Store;
 
@@ -54,6 +60,7 @@ public class CinemasJobsTest extends ServerTestBase {
 		Contant.CinemaInfo.cinemaName = "VC影城";
 		Contant.CinemaInfo.cinemaInfo = null;
 		Contant.LoginInfo.isLogin = false;
+		Contant.LoginInfo.isLoginStatusChange = false;
 		Contant.LoginInfo.isVIP = false;
 		Contant.LoginInfo.member = null;
 		Contant.LoginInfo.memberLogin = null;
@@ -215,17 +222,12 @@ public class CinemasJobsTest extends ServerTestBase {
 	public void tomorrowsShowtimesListThePlansAndBuyingOpensTheSeatsOfThePlanAfterLogin() {
 		Activity host = host();
 		ToActivity.goToCinemaInfoActivity(host, false, "1500", "103");
-		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		ActivityController<CinemaInfoActivity> screen = Robolectric.buildActivity(CinemaInfoActivity.class, nextStarted(host)).setup();
+		CinemaInfoActivity cinema = screen.get();
 		waitUntil("the film at the cinema", () -> "流浪地球".equals(text(cinema, R.id.tv_film_name)));
 
-		List<JsonObject> plans = server.store().filter("plans", p -> "1500".equals(Store.str(p, "cinemaId"))
-				&& "103".equals(Store.str(p, "filmId")) && Integer.valueOf(1).equals(Store.dayOffset(Store.str(p, "playtime"))));
-		plans.sort((a, b) -> Store.str(a, "playtime").compareTo(Store.str(b, "playtime")));
-		cinema.findViewById(R.id.tv_tomorrow).performClick();
-		ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
-		waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() > 0);
-		assertEquals(plans.size(), showtimes.getAdapter().getCount());
-		List<View> rows = rows(showtimes);
+		List<JsonObject> plans = plansTomorrow("1500", "103");
+		List<View> rows = tomorrowsRows(cinema, plans.size());
 		for (int i = 0; i < plans.size(); i++) {
 			assertEquals(Store.str(plans.get(i), "playtime").substring(11, 16),
 					((TextView) rows.get(i).findViewById(R.id.startTime)).getText().toString());
@@ -235,12 +237,69 @@ public class CinemasJobsTest extends ServerTestBase {
 
 		rows.get(0).findViewById(R.id.btn_buy).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(cinema).getComponent().getClassName());
-		login("13800000000", "123456");
+		screen.pause().stop();
+		login("13900000000", "654321");
+		screen.restart().start().resume();
+		waitUntil("today's showtimes again", () -> ((TextView) cinema.findViewById(R.id.tv_today)).getCurrentTextColor()
+				== cinema.getResources().getColor(R.color.main_menu_text_selected_red));
+
+		rows = tomorrowsRows(cinema, plans.size());
+		assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.btn_buy).getVisibility());
 		rows.get(0).findViewById(R.id.btn_buy).performClick();
 		Intent toSeats = nextStarted(cinema);
 		assertEquals(ChooseSeatActivity.class.getName(), toSeats.getComponent().getClassName());
 		assertEquals(Store.str(plans.get(0), "planId"), toSeats.getStringExtra("bundle_key_planid"));
 		assertEquals("1500", toSeats.getStringExtra("bundle_key_cinemaid"));
+	}
+
+	@Test
+	public void aMemberWithTheCinemasPhysicalCardSeesItsPricesAndBuysWithTheCard() {
+		Handler start = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				Contant.CinemaInfo.cinemaInfo = ((CinemaInfoByID) msg.obj).getCinema();
+			}
+		};
+		ServiceClient.getCinemaInfo(start, 1, "1500");
+		waitUntil("the current cinema, as the start loads it", () -> Contant.CinemaInfo.cinemaInfo != null);
+		login("13800000000", "123456");
+		Activity host = host();
+		ToActivity.goToCinemaInfoActivity(host, false, "1500", "103");
+		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		waitUntil("the member's online card at the cinema", () -> Contant.LoginInfo.isVIP);
+		waitUntil("the film at the cinema", () -> "流浪地球".equals(text(cinema, R.id.tv_film_name)));
+
+		List<JsonObject> plans = plansTomorrow("1500", "103");
+		View row = tomorrowsRows(cinema, plans.size()).get(0);
+		assertEquals(View.GONE, row.findViewById(R.id.layout_cinemainfo_price_vip).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_cinemainfo_offline_card).getVisibility());
+		assertEquals("金卡", ((TextView) row.findViewById(R.id.tv_card_text_offline)).getText().toString());
+		assertEquals(Store.str(plans.get(0), "vcSPrice"), ((TextView) row.findViewById(R.id.tv_price_offline)).getText().toString());
+		assertEquals(Store.str(plans.get(0), "sprice"), ((TextView) row.findViewById(R.id.tv_sprice_offline)).getText().toString());
+
+		row.findViewById(R.id.rl_low_offline).performClick();
+		Intent toSeats = nextStarted(cinema);
+		assertEquals(ChooseSeatActivity.class.getName(), toSeats.getComponent().getClassName());
+		assertEquals(Store.str(plans.get(0), "planId"), toSeats.getStringExtra("bundle_key_planid"));
+		assertEquals(CinemaInfoTodayListViewAdapter.OFFLINE_CARD,
+				((MChooseSeat) toSeats.getSerializableExtra("bundle_key_mchoose_seat")).getOfflineType());
+	}
+
+	/** Tomorrow's plans of a film at a cinema in the data, by start time. */
+	private static List<JsonObject> plansTomorrow(String cinemaId, String filmId) {
+		List<JsonObject> plans = server.store().filter("plans", p -> cinemaId.equals(Store.str(p, "cinemaId"))
+				&& filmId.equals(Store.str(p, "filmId")) && Integer.valueOf(1).equals(Store.dayOffset(Store.str(p, "playtime"))));
+		plans.sort((a, b) -> Store.str(a, "playtime").compareTo(Store.str(b, "playtime")));
+		return plans;
+	}
+
+	/** Taps tomorrow's date tab and waits for its showtimes. */
+	private static List<View> tomorrowsRows(CinemaInfoActivity cinema, int count) {
+		cinema.findViewById(R.id.tv_tomorrow).performClick();
+		ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
+		waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() > 0);
+		assertEquals(count, showtimes.getAdapter().getCount());
+		return rows(showtimes);
 	}
 
 	/** The rows that the list shows, built by its adapter as the list builds them. */
@@ -300,9 +359,7 @@ public class CinemasJobsTest extends ServerTestBase {
 		Store st = server.store();
 		JsonObject cinema1500 = st.find("cinemas", "id", "1500");
 		String sellTopTime = Store.str(cinema1500, "sellTopTime");
-		List<JsonObject> plans = st.filter("plans", p -> "1500".equals(Store.str(p, "cinemaId"))
-				&& "102".equals(Store.str(p, "filmId")) && Integer.valueOf(1).equals(Store.dayOffset(Store.str(p, "playtime"))));
-		plans.sort((a, b) -> Store.str(a, "playtime").compareTo(Store.str(b, "playtime")));
+		List<JsonObject> plans = plansTomorrow("1500", "102");
 		assertEquals(3, plans.size());
 		// online sale closes this many minutes before a show: just past the first of tomorrow's shows
 		long toFirst = java.sql.Timestamp.valueOf(Store.str(plans.get(0), "playtime") + ":00").getTime() - System.currentTimeMillis();
@@ -313,10 +370,7 @@ public class CinemasJobsTest extends ServerTestBase {
 			ToActivity.goToCinemaInfoActivity(host, false, "1500", "102");
 			CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
 			waitUntil("the film at the cinema", () -> "疯狂动物城".equals(text(cinema, R.id.tv_film_name)));
-			cinema.findViewById(R.id.tv_tomorrow).performClick();
-			ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
-			waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() == 3);
-			List<View> rows = rows(showtimes);
+			List<View> rows = tomorrowsRows(cinema, 3);
 			String stop = cinema.getString(R.string.cinemainfo_stop_sell);
 			assertEquals(stop, ((TextView) rows.get(0).findViewById(R.id.tv_is_sell)).getText().toString());
 			assertEquals("", ((TextView) rows.get(1).findViewById(R.id.tv_is_sell)).getText().toString());
