@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,7 +47,6 @@ class CinemaEndpoints {
 		s.on("FilmController/getFilmPlan", form -> filmPlan(st, form));
 		s.on("CinemaController/getCinemaMemberCardByCinemaID", form -> cinemaMemberCard(st, form.get("cinemaId")));
 		s.on("UserController/getCheckCardStatus", form -> checkCardStatus(st, form.get("memberId"), form.get("cinemaId")));
-		s.on("UserController/getApplyCardAsny", form -> applyCard(st, form.get("memberId"), form.get("cinemaId")));
 	}
 
 	// ---------------------------------------------------------------- the group
@@ -305,54 +302,5 @@ class CinemaEndpoints {
 			return fail("您还没有领取该影院的会员卡");
 		}
 		return ok();
-	}
-
-	/**
-	 * ApplyCardAsny: gives the member the cinema's online card (free), once: at the entry grade of the cinema's
-	 * member group (a group cinema, isGrade "1") or of the cinema itself, with a zero balance.
-	 */
-	static JsonObject applyCard(Store st, String memberId, String cinemaId) {
-		if (empty(memberId) || st.find("members", "id", memberId) == null) {
-			return fail("请先登录");
-		}
-		JsonObject cinema = StartEndpoints.cinema(st, cinemaId);
-		if (cinema == null) {
-			return fail("影院不存在");
-		}
-		JsonObject offer = st.find("cinemaMemberCards", "cinemaId", cinemaId);
-		if (offer == null || !"1".equals(str(offer, "gainCardStatus"))) {
-			return fail("该影院暂不支持领取线上会员卡");
-		}
-		if (StartEndpoints.onlineCard(st, memberId, cinemaId, null) != null) {
-			return fail("您已领取过该影院的会员卡");
-		}
-		boolean group = "1".equals(str(cinema, "isGrade"));
-		String groupId = group ? str(cinema, "memberGroupId") : "";
-		JsonObject grade = null;
-		for (JsonObject g : group ? st.where("grades", "_groupId", groupId) : new ArrayList<JsonObject>()) {
-			if (grade == null && "0".equals(str(g, "preGrade"))) {
-				grade = g;
-			}
-		}
-		String cardNo = "VC" + cinemaId + String.format("%06d", st.where("memberCards", "_cinemaId", cinemaId).size() + 1);
-		st.add("memberCards", obj("cardId", cardNo, "cname", str(offer, "cname"),
-				"backgroundImg", str(offer, "backgroundImg"), "logoImg", str(offer, "logoImg"),
-				"balance", money(BigDecimal.ZERO), "gainCardStatus", "1",
-				"gradeId", grade != null ? str(grade, "id") : "", "gradeName", grade != null ? str(grade, "gradeName") : "",
-				"mrId", st.freshId("memberCards", "mrId"), "offlineContent", str(offer, "offLineContent"),
-				"validity", validity(grade), "onlineRule", new JsonArray(), "relegationRule", new JsonArray(),
-				"_memberId", memberId, "_cinemaId", cinemaId, "_groupId", groupId, "_createTime", now()));
-		return ok();
-	}
-
-	/** The end date of a new card of the grade: its validity in months from today; "0" (or no grade) lasts forever. */
-	private static String validity(JsonObject grade) {
-		int months = grade == null ? 0 : Store.integer(grade, "validity");
-		if (months <= 0) {
-			return "永久有效";
-		}
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.MONTH, months);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 }
