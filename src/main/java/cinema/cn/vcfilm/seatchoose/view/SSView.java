@@ -266,7 +266,7 @@ public class SSView extends View {
     }
 
     /**
-     * 单击座位: 可选的座位选中, 自己选中的座位取消, 情侣座成对选中或取消.
+     * 单击座位: 可选的座位选中, 自己选中的座位取消(先交给监听者的onSeatClick), 情侣座成对选中或取消.
      * 选座规则(最多选几个座位)和已选座位列表、总价由ChooseSeatActivity处理.
      *
      * @return 是否响应
@@ -281,9 +281,6 @@ public class SSView extends View {
         }
         Seat seat = mListSeatInfos.get(row).getSeat(column);
         boolean isLoveSeat = seat.isLovers();
-        if (mOnSeatClickListener != null && mOnSeatClickListener.onSeatClick(row, column, isLoveSeat)) {
-            return true;// 已由监听者处理
-        }
         ChooseSeatActivity activity = (ChooseSeatActivity) getContext();
         List<SeatCompute.GroupIdInfo> lovers = null;
         if (condition == SEAT_FREE) {// 选中
@@ -301,6 +298,9 @@ public class SSView extends View {
             }
             setSeatCondition(row, column, SEAT_CHECKED, lovers);
         } else {// 取消
+            if (mOnSeatClickListener != null && mOnSeatClickListener.onSeatClick(row, column, isLoveSeat)) {
+                return true;// 已由监听者处理
+            }
             if (isLoveSeat) {
                 lovers = activity.getGroupIdInfo(column, row, false);
             }

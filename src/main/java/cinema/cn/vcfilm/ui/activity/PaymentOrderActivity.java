@@ -898,7 +898,6 @@ public class PaymentOrderActivity extends BaseActivity
 		thirdParty.setMoneyPay(orderNeedpay);
 		thirdParty.setWaitSeconds(waitSeconds);
 		thirdParty.setFrom("");
-		thirdParty.setMemberId(cinemaMrId);
 		thirdParty.setMemberRelationId(cinemaMrId);
 		thirdParty.setCinemaId(cinemaId);
 		thirdParty.setPayTzero(payTZero);
