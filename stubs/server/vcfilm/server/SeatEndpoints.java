@@ -189,6 +189,8 @@ class SeatEndpoints {
 	/**
 	 * FilmSeatPrice (BookingSeat): the member's price of a seat of the plan (promotionPrice, after the film's
 	 * promotion), the online card's balance, grade and mrId, the cinema's pay ways, and whether a pay password is set.
+	 * currentMemberName / defaultMemberName: the card's grade and the group's entry grade, without "会员" (the
+	 * screen writes "...享受" + name + "会员的优惠").
 	 */
 	static JsonObject filmSeatPrice(Store st, Map<String, String> form) {
 		JsonObject plan = st.find("plans", "planId", form.get("planId"));
@@ -209,8 +211,8 @@ class SeatEndpoints {
 		return ok("planFilmInfoModel", view(plan), "maxX", String.valueOf(maxX), "maxY", String.valueOf(maxY),
 				"dayOfWeek", dayOfWeek(str(plan, "playtime")), "dayName", dayName(str(plan, "playtime")),
 				"balance", card != null ? money(num(card, "balance")) : "0.00",
-				"currentMemberName", card != null ? str(card, "gradeName") : "",
-				"defaultMemberName", defaultGradeName(st, cinema),
+				"currentMemberName", card != null ? memberName(str(card, "gradeName")) : "",
+				"defaultMemberName", memberName(defaultGradeName(st, cinema)),
 				"isPromotion", promoted.compareTo(unit) < 0 ? "1" : "0", "promotionPrice", money(promoted),
 				"payWayOpen", str(cinema, "_payWayOpen"), "payWayMixing", str(cinema, "_payWayMixing"),
 				"mrId", card != null ? str(card, "mrId") : "",
@@ -265,6 +267,11 @@ class SeatEndpoints {
 			}
 		}
 		return "";
+	}
+
+	/** A grade's name as the seat screen puts it before "会员" ("金卡会员" -> "金卡"). */
+	private static String memberName(String gradeName) {
+		return gradeName != null && gradeName.endsWith("会员") ? gradeName.substring(0, gradeName.length() - 2) : gradeName;
 	}
 
 	private static String dayName(String playtime) {
