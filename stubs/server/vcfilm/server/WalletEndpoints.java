@@ -55,8 +55,6 @@ class WalletEndpoints {
 		s.on("VCPaymentController/getUnOutlineCard", form -> unbindCinemaCard(st, form.get("memberID"), form.get("cinemaID")));
 		s.on("VCPaymentController/getpayPassword", form -> setPayPassword(st, form));
 		s.on("VCPaymentController/getUpdatePayPassword", form -> updatePayPassword(st, form));
-		s.on("HiPiaoMemberController/getIsBindHipiaoMember", form -> isBindHipiao(st, form.get("memberId"), form.get("memberRelationId")));
-		s.on("HiPiaoMemberController/getVerifyHipiaoMember", form -> verifyHipiao(st, form.get("userName"), form.get("password")));
 		s.on("HiPiaoMemberController/getBindHipiaoMember", form -> bindHipiao(st, form));
 		s.on("HiPiaoMemberController/getUnBindHipiaoMember", form -> unbindHipiao(st, form.get("partnerId")));
 		s.on("page/prizes", form -> prizesPage(st, form));
@@ -443,47 +441,6 @@ class WalletEndpoints {
 	}
 
 	// ---------------------------------------------------------------- the Hipiao account
-
-	/**
-	 * IsBindHipiaoMember: the member's Hipiao account (status "ok" when one is bound), with the VC balance
-	 * (the member's online card) and whether a pay password is set.
-	 */
-	static JsonObject isBindHipiao(Store st, String memberId, String mrId) {
-		JsonObject member = member(st, memberId);
-		if (member == null) {
-			return fail("请先登录");
-		}
-		JsonObject card = card(st, memberId, mrId, null, null);
-		JsonObject account = st.find("hipiaoAccounts", "_memberId", memberId);
-		JsonObject answer = account != null ? ok() : fail("未绑定嗨票账户");
-		if (account != null) {
-			for (Map.Entry<String, JsonElement> e : view(account).entrySet()) {
-				answer.add(e.getKey(), e.getValue());
-			}
-		}
-		answer.addProperty("vcBalance", card != null ? str(card, "balance") : money(BigDecimal.ZERO));
-		answer.addProperty("balancePassword", !empty(str(member, "_payPassword")));
-		return answer;
-	}
-
-	/**
-	 * VerifyHipiaoMember: checks a Hipiao account's user name and password (status "0" when they don't match)
-	 * and that it is not bound yet; answers its type, balance and mobile.
-	 */
-	static JsonObject verifyHipiao(Store st, String userName, String password) {
-		if (empty(userName) || empty(password)) {
-			return fail("请输入嗨票账户和密码");
-		}
-		JsonObject account = st.find("hipiaoAccounts", "user", userName.trim());
-		if (account == null || !str(account, "_password").equals(password.trim())) {
-			return obj("status", "0", "meg", "嗨票账户或密码错误");
-		}
-		if (!empty(str(account, "_memberId"))) {
-			return obj("status", "error", "meg", "该嗨票账户已绑定会员", "isbanded", "1");
-		}
-		return ok("isbanded", "0", "usertype", str(account, "_userType"), "leftmoney", str(account, "money"),
-				"mobiletel", str(account, "mobile"));
-	}
 
 	/**
 	 * BindHipiaoMember: binds the verified Hipiao account to the member, with the code sent to the account's
