@@ -99,8 +99,10 @@ public class StartEndpoints {
 	}
 
 	/**
-	 * The cinema's activity page: its running promotions (buy the film), its offers, and for the member the
-	 * usable red packages, or a login button when no member is given; the buttons call the app's JSInterface.
+	 * The cinema's activity page: its running promotions (buy the film), its offers, the coupon batches it sells
+	 * (the member buys: the page's script creates the coupon order, then opens its payment), and for the member the
+	 * usable red packages; without a member the buy and red-package buttons lead to the login. The buttons call
+	 * the app's JSInterface.
 	 */
 	static String activityPage(Store st, String cinemaId, String memberId) {
 		JsonObject cinema = cinema(st, cinemaId);
@@ -119,8 +121,28 @@ public class StartEndpoints {
 		for (JsonObject p : st.where("preferentials", "_cinemaId", cinemaId)) {
 			b.append("<li>").append(html(str(p, "preferentialContent"))).append("</li>\n");
 		}
-		b.append("</ul>\n<h2>我的红包</h2>\n");
+		b.append("</ul>\n");
 		JsonObject member = empty(memberId) ? null : st.find("members", "id", memberId);
+		List<JsonObject> batches = st.filter("couponBatches", c -> cinemaId.equals(str(c, "_cinemaId")) && !passed(str(c, "useEndTime")));
+		if (!batches.isEmpty()) {
+			b.append("<h2>兑换券</h2>\n<ul class=\"coupons\">\n");
+			for (JsonObject c : batches) {
+				String batchId = str(c, "batchId");
+				b.append("<li>").append(html(str(c, "batchName"))).append(' ').append(html(str(c, "salePri"))).append("元 ");
+				if (member == null) {
+					b.append(js("登录后购买", "goToLogin"));
+				} else {
+					b.append("<input id=\"count_").append(html(batchId)).append("\" type=\"number\" min=\"1\" value=\"1\"/> ")
+							.append(button("购买", "buyCoupon", memberId, batchId));
+				}
+				b.append("</li>\n");
+			}
+			b.append("</ul>\n");
+			if (member != null) {
+				b.append(BUY_COUPON_SCRIPT);
+			}
+		}
+		b.append("<h2>我的红包</h2>\n");
 		if (member == null) {
 			b.append("<p>").append(js("登录查看我的红包", "goToLogin")).append("</p>\n");
 		} else {
@@ -135,9 +157,34 @@ public class StartEndpoints {
 				.append("</title></head>\n<body>\n<h1>").append(html(title)).append("</h1>\n");
 	}
 
+	/**
+	 * The activity page's buyCoupon(memberId, batchId): creates the coupon order (the count typed at the batch) and
+	 * opens its payment in the app, or shows the server's message.
+	 */
+	private static final String BUY_COUPON_SCRIPT = "<script>\n"
+			+ "function buyCoupon(memberId, batchId) {\n"
+			+ "  var req = new XMLHttpRequest();\n"
+			+ "  req.open('POST', '/" + DiscountEndpoints.CREATE_COUPON_ORDER + "');\n"
+			+ "  req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded; charset=UTF-8');\n"
+			+ "  req.onload = function() {\n"
+			+ "    var answer = req.status == 200 ? JSON.parse(req.responseText) : {meg: '购买失败，请稍后重试'};\n"
+			+ "    if (answer.status == 'ok') JSInterface.goToPaymentForCouponActivity(answer.orderId);\n"
+			+ "    else JSInterface.showToast(answer.meg);\n"
+			+ "  };\n"
+			+ "  req.onerror = function() { JSInterface.showToast('网络异常，请稍后重试'); };\n"
+			+ "  req.send('memberId=' + encodeURIComponent(memberId) + '&batchId=' + encodeURIComponent(batchId)\n"
+			+ "      + '&count=' + encodeURIComponent(document.getElementById('count_' + batchId).value));\n"
+			+ "}\n"
+			+ "</script>\n";
+
 	/** A button that calls JSInterface.method('arg', ...) of the app. */
 	private static String js(String text, String method, String... args) {
-		StringBuilder call = new StringBuilder("JSInterface.").append(method).append('(');
+		return button(text, "JSInterface." + method, args);
+	}
+
+	/** A button that calls function('arg', ...) (of the page, or of the app's JSInterface). */
+	private static String button(String text, String function, String... args) {
+		StringBuilder call = new StringBuilder(function).append('(');
 		for (int i = 0; i < args.length; i++) {
 			String arg = args[i] == null ? "" : args[i];
 			call.append(i > 0 ? "," : "").append('\'').append(arg.replace("\\", "\\\\").replace("'", "\\'")).append('\'');

@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,10 +45,15 @@ import java.util.regex.Pattern;
 import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
+import cinema.cn.vcfilm.city.model.JSInterface;
 import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
+import vcfilm.server.StubServer;
 
-/** The start (J1), the films (J2), the cinema (J5), the red-dot hints (J39) and the ad and activity tabs (J40). */
+/**
+ * The start (J1), the films (J2), the cinema (J5), the red-dot hints (J39), the ad and activity tabs (J40) and the
+ * coupon sale of the activity page (J36).
+ */
 public class AppStartActivityTest extends ServerTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -185,6 +195,32 @@ public class AppStartActivityTest extends ServerTestBase {
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
+	@Test
+	public void theActivityPageSellsTheCinemasCouponsAndOpensThePaymentOfTheOrder() throws Exception {
+		SharedPreferencesUtil.saveWelcomeType(app, "1");
+		login("13800000000", "123456");
+		MainActivity main = main(launch());
+		((RadioButton) main.findViewById(R.id.tab_rb_c)).setChecked(true);
+		idleFor(0);
+		WebView activity = (WebView) main.findViewById(R.id.webview_af);
+		String page = page(activity);
+		assertTrue(page.contains("VC影城2D/3D通兑券 35.00元"));
+		assertTrue(page.contains("<button onclick=\"buyCoupon('10001','B1001')\">购买</button>"));
+
+		// what the page's buyCoupon does (Robolectric runs no JavaScript): create the order, open its payment
+		JsonObject answer = JsonParser.parseString(post("/page/activity/couponOrder", "memberId=10001&batchId=B1001&count=1"))
+				.getAsJsonObject();
+		assertEquals(answer.toString(), "ok", answer.get("status").getAsString());
+		String orderId = answer.get("orderId").getAsString();
+		((JSInterface) shadowOf(activity).getJavascriptInterface("JSInterface")).goToPaymentForCouponActivity(orderId);
+		Intent next = nextStarted(main);
+		assertEquals(PaymentForCouponCardActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(orderId, next.getStringExtra("bundle_key_orderid"));
+		PaymentForCouponCardActivity payment = open(PaymentForCouponCardActivity.class, next);
+		waitUntil("the order's info", () -> "VC影城2D/3D通兑券".equals(text(payment, R.id.tv_coupon_name)));
+		assertEquals("35.00", text(payment, R.id.tv_settle));
+	}
+
 	// ---------------------------------------------------------------- the launcher, the screens
 
 	/** Starts the app as the launcher does: the activity of the package's launch intent, past the splash delay. */
@@ -269,6 +305,21 @@ public class AppStartActivityTest extends ServerTestBase {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertNotNull("the tab loaded no page", url);
 		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Posts a form to the server as the page's script does; the answer's body. */
+	private static String post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.PROPERTY) + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(path, 200, c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
