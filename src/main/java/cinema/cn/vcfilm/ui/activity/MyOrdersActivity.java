@@ -1063,6 +1063,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 									R.string.choose_seats_cancel_order_success);
 					ToastUtil.showMessage(context, content);
 					layout_no_pay.setVisibility(View.GONE);
+					if (mc != null) mc.cancel(); // 订单已取消，停止支付倒计时
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}

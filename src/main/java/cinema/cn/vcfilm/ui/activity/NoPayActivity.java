@@ -161,6 +161,7 @@ public class NoPayActivity extends BaseActivity {
 							R.string.choose_seats_cancel_order_success);
 					ToastUtil.showMessage(context, content);
 					visibleUnPay(false);
+					if (mc != null) mc.cancel(); // 订单已取消，停止支付倒计时
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
