@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,6 +77,23 @@ public abstract class ServerTestBase {
 	/** Lets the main looper's clock run on by ms (postDelayed work, countdowns). */
 	protected static void idleFor(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** The text that a screen's TextView shows. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text that a TextView in a view (a list row, a dialog) shows. */
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the screen that the activity opens next (its answer may come from the server first). */
+	protected static Intent waitForNext(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitUntil("the next screen of " + activity.getClass().getSimpleName(), () -> (next[0] = nextStarted(activity)) != null);
+		return next[0];
 	}
 
 	/** The screen that the activity opened next (null if none). */

@@ -245,10 +245,6 @@ public class AppStartActivityTest extends ServerTestBase {
 		return tab.getCompoundDrawables()[2] != null;
 	}
 
-	private static String text(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getText());
-	}
-
 	/** The texts of the shown views of an id in the list's rows (as the adapter makes them) or in the group. */
 	private static List<String> texts(ViewGroup group, int id) {
 		List<String> texts = new ArrayList<String>();

@@ -72,10 +72,6 @@ public class CinemasJobsTest extends ServerTestBase {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void choosingACityAndThenOneOfItsCinemasMakesItTheCurrentCinema() {
 		BDLocation here = new BDLocation();

@@ -145,10 +145,6 @@ public class CouponPurchaseTest extends ServerTestBase {
 		return order;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String post(String path, String body) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(StubServer.PROPERTY) + path).openConnection();

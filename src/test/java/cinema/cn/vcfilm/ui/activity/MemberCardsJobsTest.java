@@ -4,7 +4,6 @@ import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.loadCinema;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.reach;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.shownDialog;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.smsCode;
-import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.text;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

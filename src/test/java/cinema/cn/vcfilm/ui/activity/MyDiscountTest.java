@@ -211,10 +211,6 @@ public class MyDiscountTest extends ServerTestBase {
 		return location;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The text of a view of a list's item, as the adapter shows it. */
 	private static String itemText(ListView list, int position, int id) {
 		View item = list.getAdapter().getView(position, null, list);

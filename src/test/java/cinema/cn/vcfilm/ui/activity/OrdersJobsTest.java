@@ -287,12 +287,6 @@ public class OrdersJobsTest extends ServerTestBase {
 		Contant.LoginInfo.memberLogin = null;
 	}
 
-	private Intent waitForNext(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitUntil("the next screen of " + activity.getClass().getSimpleName(), () -> (next[0] = nextStarted(activity)) != null);
-		return next[0];
-	}
-
 	@SuppressWarnings("unchecked")
 	private <T extends Activity> T open(Intent intent) {
 		try {
@@ -306,10 +300,6 @@ public class OrdersJobsTest extends ServerTestBase {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		opened.add(controller);
 		return controller.get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of the shown views of an id in the rows that the list shows. */

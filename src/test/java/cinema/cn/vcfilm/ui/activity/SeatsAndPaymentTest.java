@@ -290,12 +290,6 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		return open(waitForNext(choose));
 	}
 
-	private Intent waitForNext(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitUntil("the next screen of " + activity.getClass().getSimpleName(), () -> (next[0] = nextStarted(activity)) != null);
-		return next[0];
-	}
-
 	@SuppressWarnings("unchecked")
 	private <T extends Activity> T open(Intent intent) {
 		try {
@@ -309,10 +303,6 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		opened.add(controller);
 		return controller.get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static JsonObject order(String orderId) {

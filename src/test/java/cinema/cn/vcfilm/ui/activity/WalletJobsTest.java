@@ -248,10 +248,6 @@ public class WalletJobsTest extends ServerTestBase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** The latest sms code that the stand-in sent to the mobile, or null. */
 	static String smsCode(String mobile) {
 		List<JsonObject> sent = server.store().where("smsCodes", "_mobile", mobile);
