@@ -68,7 +68,7 @@ public class Contant {
 		/** 影院名称 */
 		public static String cinemaName = "VC影城";
 		/** 影院服务电话 */
-		public static String cinemaTel = "010-85858585";
+		public static String cinemaTel = "010-85998888";
 		/** 影院所属的院线组ID */
 		public static String groupId = "1";
 		/** 支持的影院ID */

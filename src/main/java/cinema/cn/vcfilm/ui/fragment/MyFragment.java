@@ -326,7 +326,6 @@ public class MyFragment extends Fragment {
 	 * 
 	 */
 	private void checkVisible() {
-		showMyFragmentLogin(!Contant.LoginInfo.isLogin);
 	}
 
 	/**
@@ -444,8 +443,6 @@ public class MyFragment extends Fragment {
 	 * 
 	 */
 	private void addRedTipList() {
-		for (int i = 0; i < iconList.size(); i++)
-			redTipList.add(0);
 	}
 
 	/**

@@ -29,7 +29,6 @@ public class HttpHelper {
 
 	/** 服务器地址的系统属性, 每次请求时读取. */
 	public static final String SERVER_PROPERTY = "vcfilm.server";
-	private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
 	private static final int TIMEOUT = 15000;
 
 	private static final Gson gson = new Gson();
@@ -49,10 +48,10 @@ public class HttpHelper {
 	}
 
 	/**
-	 * 服务器地址 (系统属性 vcfilm.server).
+	 * 服务器地址 (系统属性 vcfilm.server; 未设置时请求失败, 交给onFailure).
 	 */
 	public static String getServer() {
-		return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+		return System.getProperty(SERVER_PROPERTY);
 	}
 
 	/**

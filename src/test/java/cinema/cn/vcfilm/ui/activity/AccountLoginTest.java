@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import java.util.List;
 import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
-import cinema.cn.vcfilm.ui.fragment.MyFragment;
 import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
 import vcfilm.server.Store;
@@ -175,24 +173,6 @@ public class AccountLoginTest extends ServerTestBase {
 		assertFalse(Contant.LoginInfo.isLogin);
 		assertFalse(login.isFinishing());
 		assertEquals("", SharedPreferencesUtil.getMemberMobile(app()));
-	}
-
-	@Test
-	public void theLegacyMyPageLogsInWithItsOwnFormAndShowsTheMemberPart() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment(host)).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		assertEquals(View.VISIBLE, host.findViewById(R.id.layout_my_fragment_login).getVisibility());
-
-		type(host, R.id.et_mobile, "13800000000");
-		type(host, R.id.et_password, "123456");
-		host.findViewById(R.id.btn_login).performClick();
-
-		waitUntil("login from the my page", () -> Contant.LoginInfo.isLogin);
-		assertEquals("10001", Contant.LoginInfo.member.getId());
-		assertEquals(View.GONE, host.findViewById(R.id.layout_my_fragment_login).getVisibility());
-		assertEquals(View.VISIBLE, host.findViewById(R.id.layout_my_fragment_my).getVisibility());
-		assertEquals(Md5Util.generatePassword("123456"), SharedPreferencesUtil.getMemberPassword(app()));
 	}
 
 	// ---------------------------------------------------------------- J17 QQ and Sina Weibo

@@ -238,7 +238,7 @@ public class AccountSettingsTest extends ServerTestBase {
 
 		setting.findViewById(R.id.rl_about).performClick();
 		AboutActivity about = openNext(setting, AboutActivity.class);
-		assertEquals("影院服务电话:" + Contant.CinemaInfo.cinemaTel, ((TextView) about.findViewById(R.id.tv_tel)).getText().toString());
+		assertEquals("影院服务电话:010-85998888", ((TextView) about.findViewById(R.id.tv_tel)).getText().toString());
 
 		setting.findViewById(R.id.rl_protocol).performClick();
 		assertNotNull(openNext(setting, UserProtocolActivity.class));

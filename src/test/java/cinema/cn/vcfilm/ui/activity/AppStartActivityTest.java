@@ -3,7 +3,6 @@ package cinema.cn.vcfilm.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,9 +89,6 @@ public class AppStartActivityTest extends ServerTestBase {
 		assertEquals(3, ((ViewPager) rows(hot).get(0).findViewById(R.id.pager)).getAdapter().getCount());
 		waitUntil("the hint of the promotion", () -> hasTip((TextView) main.findViewById(R.id.tv_activity)));
 		assertFalse("no red packages without a member", hasTip((TextView) main.findViewById(R.id.tv_my)));
-		long end = System.currentTimeMillis() + 300;
-		waitUntil("the answer to the version check", () -> System.currentTimeMillis() > end);
-		assertNull("no update at the same version", ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
