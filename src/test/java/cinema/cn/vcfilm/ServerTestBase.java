@@ -74,6 +74,35 @@ public abstract class ServerTestBase {
 		waitUntil("login of " + mobile, () -> Contant.LoginInfo.isLogin && login.isFinishing());
 	}
 
+	/** Starts the app as the launcher does: the activity of the package's launch intent (the start screen), past its splash delay. */
+	protected static cinema.cn.vcfilm.ui.activity.AppStartActivity launchApp() {
+		String appPackage = RuntimeEnvironment.getApplication().getPackageName();
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(appPackage);
+		org.junit.Assert.assertEquals(cinema.cn.vcfilm.ui.activity.AppStartActivity.class.getName(), launcher.getComponent().getClassName());
+		cinema.cn.vcfilm.ui.activity.AppStartActivity start = open(cinema.cn.vcfilm.ui.activity.AppStartActivity.class, launcher);
+		idleFor(800);
+		return start;
+	}
+
+	/**
+	 * Starts the app (launchApp), lets the splash pass into the main screen as a user does (taps the welcome image
+	 * of a first start) and waits until the app has loaded the current cinema's info (AppStartActivity.getCinemaInfo).
+	 */
+	protected static cinema.cn.vcfilm.ui.activity.MainActivity startApp() {
+		Activity start = launchApp();
+		View welcome = start.findViewById(R.id.iv_welcome);
+		if (welcome.getVisibility() == View.VISIBLE) {
+			welcome.performClick();
+		}
+		Intent next = nextStarted(start);
+		org.junit.Assert.assertNotNull("the start opened no screen", next);
+		org.junit.Assert.assertEquals(cinema.cn.vcfilm.ui.activity.MainActivity.class.getName(), next.getComponent().getClassName());
+		org.junit.Assert.assertTrue(start.isFinishing());
+		cinema.cn.vcfilm.ui.activity.MainActivity main = open(cinema.cn.vcfilm.ui.activity.MainActivity.class, next);
+		waitUntil("the cinema's info, as the start loads it", () -> Contant.CinemaInfo.cinemaInfo != null);
+		return main;
+	}
+
 	/** Lets the main looper's clock run on by ms (postDelayed work, countdowns). */
 	protected static void idleFor(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,13 +71,17 @@ public class AppStartActivityTest extends ServerTestBase {
 
 	@Test
 	public void theSplashLeadsToTheMainScreenWhoseHotTabListsTheCinemasFilms() {
-		AppStartActivity start = launch();
+		AppStartActivity start = launchApp();
 		View welcome = start.findViewById(R.id.iv_welcome);
 		assertEquals("first start shows the welcome image", View.VISIBLE, welcome.getVisibility());
 		welcome.performClick();
 		assertEquals("1", SharedPreferencesUtil.getWelcomeType(app));
 
-		MainActivity main = main(start);
+		Intent next = nextStarted(start);
+		assertNotNull("the start opened no screen", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+		MainActivity main = open(MainActivity.class, next);
 		assertEquals("VC影城", text(main, R.id.tv_title));
 		ListView hot = (ListView) main.findViewById(R.id.xListView);
 		waitUntil("films now showing", () -> texts(hot, R.id.tv_name).size() == 3);
@@ -95,7 +97,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	public void savedCredentialsLogTheMemberInAtTheStartAndTheTabsShowTheHints() {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
 		SharedPreferencesUtil.saveMemberInfo(app, "13800000000", Md5Util.generatePassword("123456"));
-		MainActivity main = main(launch());
+		MainActivity main = startApp();
 
 		waitUntil("login at the start", () -> Contant.LoginInfo.isLogin);
 		assertEquals("10001", Contant.LoginInfo.member.getId());
@@ -111,7 +113,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	public void aStaleSavedPasswordLeavesTheMemberOutAndASavedWeiboTokenLogsIn() {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
 		SharedPreferencesUtil.saveMemberInfo(app, "13800000000", Md5Util.generatePassword("000000"));
-		main(launch());
+		startApp();
 		waitUntil("the answer to the login", () -> Contant.LoginInfo.memberLogin != null);
 		assertEquals("手机号或密码错误", Contant.LoginInfo.memberLogin.getMeg());
 		assertFalse(Contant.LoginInfo.isLogin);
@@ -119,7 +121,7 @@ public class AppStartActivityTest extends ServerTestBase {
 		SharedPreferencesUtil.saveMemberInfo(app, "", "");
 		SharedPreferencesUtil.saveOpenMemberInfo(app, "5000000001", "weibo-token", "86400");
 		SharedPreferencesUtil.saveOpenFrom(app, "wb");
-		main(launch());
+		startApp();
 		waitUntil("login by the saved Weibo token", () -> Contant.LoginInfo.isLogin);
 		assertEquals("10001", Contant.LoginInfo.member.getId());
 	}
@@ -128,7 +130,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	public void aNewerVersionOnTheServerIsOffered() {
 		server.store().set(server.store().object("appVersion"), "version", "1.1");
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
-		main(launch());
+		startApp();
 		waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，是否立即更新？", shadowOf(dialog).getMessage().toString());
@@ -137,7 +139,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	@Test
 	public void theComingSoonListShowsTheCitysFilmsByReleaseDate() {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
-		MainActivity main = main(launch());
+		MainActivity main = startApp();
 		main.findViewById(R.id.rl_upcoming).performClick();
 		ListView upcoming = (ListView) main.findViewById(R.id.xListView2);
 		assertEquals(View.VISIBLE, upcoming.getVisibility());
@@ -154,7 +156,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	@Test
 	public void theCinemaTabShowsTheAddressServicesPolicyAndOffers() {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
-		MainActivity main = main(launch());
+		MainActivity main = startApp();
 		((RadioButton) main.findViewById(R.id.tab_rb_b)).setChecked(true);
 
 		waitUntil("the cinema's address", () -> "北京市朝阳区建国路93号万达广场5层".equals(text(main, R.id.tv_addr)));
@@ -172,7 +174,7 @@ public class AppStartActivityTest extends ServerTestBase {
 	@Test
 	public void theAdAndActivityPagesOpenAFilmAndTheLogin() throws Exception {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
-		MainActivity main = main(launch());
+		MainActivity main = startApp();
 		((RadioButton) main.findViewById(R.id.tab_rb_ad)).setChecked(true);
 		idleFor(0);
 		WebView ad = (WebView) main.findViewById(R.id.webview);
@@ -194,8 +196,8 @@ public class AppStartActivityTest extends ServerTestBase {
 	@Test
 	public void theActivityPageSellsTheCinemasCouponsAndOpensThePaymentOfTheOrder() throws Exception {
 		SharedPreferencesUtil.saveWelcomeType(app, "1");
+		MainActivity main = startApp();
 		login("13800000000", "123456");
-		MainActivity main = main(launch());
 		((RadioButton) main.findViewById(R.id.tab_rb_c)).setChecked(true);
 		idleFor(0);
 		WebView activity = (WebView) main.findViewById(R.id.webview_af);
@@ -217,25 +219,7 @@ public class AppStartActivityTest extends ServerTestBase {
 		assertEquals("35.00", text(payment, R.id.tv_settle));
 	}
 
-	// ---------------------------------------------------------------- the launcher, the screens
-
-	/** Starts the app as the launcher does: the activity of the package's launch intent, past the splash delay. */
-	private AppStartActivity launch() {
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(AppStartActivity.class.getName(), launcher.getComponent().getClassName());
-		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, launcher).setup().get();
-		idleFor(800);
-		return start;
-	}
-
-	/** The main screen that the start opened (and finished itself for). */
-	private static MainActivity main(Activity start) {
-		Intent next = nextStarted(start);
-		assertNotNull("the start opened no screen", next);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(start.isFinishing());
-		return open(MainActivity.class, next);
-	}
+	// ---------------------------------------------------------------- the screens
 
 	private static boolean hasTip(TextView tab) {
 		return tab.getCompoundDrawables()[2] != null;

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Gallery;
@@ -40,9 +37,7 @@ import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.city.model.CityModel;
 import cinema.cn.vcfilm.model.MChooseSeat;
-import cinema.cn.vcfilm.service.ServiceClient;
 import cinema.cn.vcfilm.ui.adapter.CinemaInfoTodayListViewAdapter;
-import ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID;
 import ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.Data;
 import vcfilm.server.Store;
 
@@ -250,14 +245,7 @@ public class CinemasJobsTest extends ServerTestBase {
 
 	@Test
 	public void aMemberWithTheCinemasPhysicalCardSeesItsPricesAndBuysWithTheCard() {
-		Handler start = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				Contant.CinemaInfo.cinemaInfo = ((CinemaInfoByID) msg.obj).getCinema();
-			}
-		};
-		ServiceClient.getCinemaInfo(start, 1, "1500");
-		waitUntil("the current cinema, as the start loads it", () -> Contant.CinemaInfo.cinemaInfo != null);
+		startApp();
 		login("13800000000", "123456");
 		Activity host = host();
 		ToActivity.goToCinemaInfoActivity(host, false, "1500", "103");

@@ -1,6 +1,5 @@
 package cinema.cn.vcfilm.ui.activity;
 
-import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.loadCinema;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.reach;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.shownDialog;
 import static cinema.cn.vcfilm.ui.activity.WalletJobsTest.smsCode;
@@ -26,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +41,7 @@ import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.ui.adapter.MyVIPCardsListViewAdapter;
+import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
 
 /**
  * The member-card jobs against the server stand-in: the cinema's member grades, claiming the online card and
@@ -49,12 +50,14 @@ import cinema.cn.vcfilm.ui.adapter.MyVIPCardsListViewAdapter;
 public class MemberCardsJobsTest extends ServerTestBase {
 
 	@Before
-	public void loadTheCinema() {
-		loadCinema("1500");
+	public void startTheApp() {
+		startApp();
 	}
 
+	/** Logs the member out (and forgets the saved login, as the settings' exit does, so a new start logs nobody in). */
 	@After
 	public void logOut() {
+		SharedPreferencesUtil.saveMemberInfo(RuntimeEnvironment.getApplication(), "", "");
 		Contant.LoginInfo.isLogin = false;
 		Contant.LoginInfo.member = null;
 		Contant.LoginInfo.memberLogin = null;
@@ -190,7 +193,7 @@ public class MemberCardsJobsTest extends ServerTestBase {
 		waitUntil("second claim", () -> "您已领取过该影院的会员卡".equals(ShadowToast.getTextOfLatestToast()));
 		logOut();
 
-		loadCinema("1500");
+		startApp();
 		login("13900000000", "654321");
 		CinemaCardActivity screen = open(CinemaCardActivity.class, reach(from -> ToActivity.goToCinemaCardActivity(from, false)));
 		type(screen, R.id.et_unbind_cinema_card_num, "8800150000005678");

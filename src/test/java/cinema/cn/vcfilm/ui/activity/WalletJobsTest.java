@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -35,9 +32,7 @@ import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
-import cinema.cn.vcfilm.service.ServiceClient;
 import cinema.cn.vcfilm.ui.adapter.TradingRecordsListViewAdapter;
-import ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID;
 import vcfilm.server.Store;
 
 /**
@@ -47,8 +42,8 @@ import vcfilm.server.Store;
 public class WalletJobsTest extends ServerTestBase {
 
 	@Before
-	public void loadTheCinema() {
-		loadCinema("1500");
+	public void startTheApp() {
+		startApp();
 	}
 
 	@After
@@ -217,18 +212,6 @@ public class WalletJobsTest extends ServerTestBase {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** The cinema's info, as the app loads it at the start (AppStartActivity). */
-	static void loadCinema(String cinemaId) {
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				Contant.CinemaInfo.cinemaInfo = ((CinemaInfoByID) msg.obj).getCinema();
-			}
-		};
-		ServiceClient.getCinemaInfo(handler, 1, cinemaId);
-		waitUntil("cinema info", () -> Contant.CinemaInfo.cinemaInfo != null);
-	}
 
 	/** Waits until the screen shows its dialog holding the view of the id (not the loading dialog), and gives it. */
 	static Dialog shownDialog(int id) {
