@@ -1,16 +1,10 @@
 package cinema.cn.vcfilm;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.ui.activity.MainActivity;
@@ -25,18 +19,8 @@ import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.Data;
 public class AppStart extends ServerTestBase {
 
 	@Test
-	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-		Activity start = Robolectric.buildActivity(type, launcher).setup().get();
-		idleFor(800);
-		View welcome = start.findViewById(R.id.iv_welcome);
-		if (welcome.getVisibility() == View.VISIBLE) {
-			welcome.performClick(); // the first start's welcome image: tap it
-		}
-		MainActivity main = open(MainActivity.class, nextStarted(start));
+	public void start() {
+		MainActivity main = startApp();
 		ListView hot = (ListView) main.findViewById(R.id.xListView);
 		HeaderViewListAdapter films = (HeaderViewListAdapter) hot.getAdapter();
 		waitUntil("films now showing", () -> films.getWrappedAdapter().getCount() > 0);
