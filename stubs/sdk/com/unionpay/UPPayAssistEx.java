@@ -1,7 +1,8 @@
 /*
  * Stand-in for the UnionPay control's com.unionpay.UPPayAssistEx (no Maven registry serves the UnionPay SDK).
  * startPayByJAR starts the pay activity for result, and that activity answers at once with the pay result
- * set here: "cancel" (not paid) unless a test's own call has set it to paid (setPaid) or to another result.
+ * set here: "cancel" (not paid) unless a test's own call has set it to paid (setPaid) or to another result; a paid
+ * transaction is first notified to the merchant server's back address (see uppay.PayActivity).
  */
 package com.unionpay;
 

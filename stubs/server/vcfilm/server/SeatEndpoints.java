@@ -1,7 +1,7 @@
 // Server stand-in (stubs/server): endpoints of seats, orders and payment (issue Seats): the plan's seat map and
 // sold seats, seat prices and balances, locking seats into an unpaid order, cancelling it, the payment record with
-// voucher, coupon and balances applied, the pay-password, Hipiao and cinema-card checks, card pay, the pickup code,
-// and the member's usable red packages and coupon cards.
+// voucher, coupon and balances applied, the pay-password, Hipiao and cinema-card checks, card pay, Alipay's and
+// UnionPay's payment notices, the pickup code, and the member's usable red packages and coupon cards.
 package vcfilm.server;
 
 import com.google.gson.JsonArray;
@@ -59,8 +59,9 @@ import static vcfilm.server.Store.view;
  * The payment record (_payment) is made by getAlipayLog / getUnionPayLog: paymentNo, way, packageCode,
  * couponIds, mrId, hipiaoUser, tn and need (what the third party still has to pay). The balances and the
  * voucher and coupons are taken when the order is paid: at once when nothing is left to pay, else when the
- * third party's payment comes back. The stand-in gets no Alipay or UnionPay notice: the app's result call
- * after a paid third-party result (getAlipaycallback with the record's paymentNo) stands for it.
+ * third party's notice of the record's payment comes: Alipay's at the app's notify_url paths (alipayappnotify,
+ * and wechatalipayappnotify1_ + cinemaId of T+0 cinemas), UnionPay's at the back address unionpaynotify.
+ * The app's result call (getAlipaycallback) only reads the order.
  */
 class SeatEndpoints {
 
@@ -69,6 +70,12 @@ class SeatEndpoints {
 	static final String PICKED_UP = "2";
 	static final String CANCELLED = "3";
 	static final String TIMED_OUT = "4";
+
+	/** Alipay's notify_url paths of ticket payments (the app's AliPayUtil, and ThirdPartyActivity's T+0 path + cinemaId). */
+	static final String ALIPAY_NOTIFY = "alipayappnotify";
+	static final String ALIPAY_NOTIFY_TZERO = "wechatalipayappnotify1_";
+	/** The merchant's back address where UnionPay notifies a paid transaction (tn). */
+	static final String UNIONPAY_NOTIFY = "unionpaynotify";
 
 	/** At most this many seats an order. */
 	static final int MAX_SEATS = 4;
@@ -90,8 +97,12 @@ class SeatEndpoints {
 		s.on("VCPaymentController/getCheckBalancePassword", form -> checkBalancePassword(st, form.get("memberId"), form.get("password")));
 		s.on("UserController/getAlipayLog", form -> payLog(st, form, "2"));
 		s.on("UserController/getUnionPayLog", form -> payLog(st, form, "3"));
-		s.on("UserController/getAlipaycallback",
-				form -> payCallback(st, form.get("memberId"), form.get("orderId"), form.get("paymentNo")));
+		s.on("UserController/getAlipaycallback", form -> payCallback(st, form.get("memberId"), form.get("orderId")));
+		s.on(ALIPAY_NOTIFY, form -> alipayNotify(st, form));
+		for (JsonObject cinema : st.where("cinemas", null, null)) {
+			s.on(ALIPAY_NOTIFY_TZERO + str(cinema, "id"), form -> alipayNotify(st, form));
+		}
+		s.on(UNIONPAY_NOTIFY, form -> unionPayNotify(st, form.get("tn")));
 		s.on("VCPaymentController/getVerifyOutLineMemberPwd",
 				form -> verifyCardPassword(st, form.get("cinemaID"), form.get("memberID"), form.get("numcard"), form.get("password")));
 		s.on("VCPaymentController/getCardpay", form -> cardPay(st, form));
@@ -797,34 +808,80 @@ class SeatEndpoints {
 	}
 
 	/**
-	 * AliPayCallBack (the app's poll for the pickup code): buyStatus "1" with the pickup code when the order is
-	 * paid; an unpaid order whose payment record of paymentNo waits for the third party is paid now (the app asks
-	 * after the third party answered "paid"); otherwise buyStatus "2" (no ticket).
+	 * AliPayCallBack (the app's poll for the pickup code): the order as it is. buyStatus "1" with the pickup code
+	 * once it is paid; "0" (the ticket is being issued: the app asks again) while it is unpaid, i.e. until the third
+	 * party's notice settles its payment; "2" (no ticket) for an order cancelled, timed out or not found.
 	 */
-	static JsonObject payCallback(Store st, String memberId, String orderId, String paymentNo) {
+	static JsonObject payCallback(Store st, String memberId, String orderId) {
 		expire(st);
 		JsonObject order = st.find("orders", "orderId", orderId);
 		if (order == null || (!empty(memberId) && !memberId.equals(str(order, "memberId")))) {
 			return obj("status", "error", "meg", "订单不存在", "orderId", orderId, "buyStatus", "2");
 		}
-		JsonObject pay = order.getAsJsonObject("_payment");
-		String refused = null;
-		if (UNPAID.equals(str(order, "status"))) {
-			if (pay == null || empty(paymentNo) || !paymentNo.equals(str(pay, "paymentNo")) || num(pay, "need").signum() == 0) {
-				refused = "订单未支付";
-			} else {
-				refused = settle(st, order, empty(str(pay, "way")) ? "2" : str(pay, "way"));
-			}
-		} else if (!PAID.equals(str(order, "status")) && !PICKED_UP.equals(str(order, "status"))) {
-			refused = "订单已取消";
-		}
+		String status = str(order, "status");
+		boolean issued = PAID.equals(status) || PICKED_UP.equals(status);
+		boolean waiting = UNPAID.equals(status);
 		JsonObject cinema = StartEndpoints.cinema(st, str(order, "cinemaId"));
-		boolean issued = refused == null;
-		return obj("status", issued ? "ok" : "error", "meg", issued ? "出票成功" : refused, "orderId", str(order, "orderId"),
+		return obj("status", issued || waiting ? "ok" : "error", "meg", issued ? "出票成功" : waiting ? "出票中" : "订单已取消",
+				"orderId", str(order, "orderId"),
 				"cinemaId", str(order, "cinemaId"), "cinemaname", str(cinema, "cname"), "tel", str(cinema, "tel"),
-				"tel_two", str(cinema, "telTwo"), "receiveSMSMobile", str(order, "phone"), "buyStatus", issued ? "1" : "2",
+				"tel_two", str(cinema, "telTwo"), "receiveSMSMobile", str(order, "phone"),
+				"buyStatus", issued ? "1" : waiting ? "0" : "2",
 				"filmName", str(order, "filmName"), "playTime", str(order, "palyTime"),
 				"ticketCode", issued ? str(order, "ticketCode") : "", "serialNum", issued ? str(order, "serialNum") : "");
+	}
+
+	/**
+	 * Alipay's notice of a paid ticket payment (form: out_trade_no the payment number, total_fee, trade_status):
+	 * the unpaid order whose Alipay payment record that is, for the rest it leaves, is paid now. Answers
+	 * "success" when the notice is taken (again for an order it paid), "fail" otherwise.
+	 */
+	static String alipayNotify(Store st, Map<String, String> form) {
+		String status = form.get("trade_status");
+		if (!"TRADE_SUCCESS".equals(status) && !"TRADE_FINISHED".equals(status)) {
+			return "fail";
+		}
+		expire(st);
+		String paymentNo = form.get("out_trade_no");
+		for (JsonObject order : st.where("orders", null, null)) {
+			JsonObject pay = order.getAsJsonObject("_payment");
+			if (pay != null && !empty(paymentNo) && paymentNo.equals(str(pay, "paymentNo")) && "2".equals(str(pay, "way"))) {
+				BigDecimal fee;
+				try {
+					fee = new BigDecimal(form.get("total_fee").trim());
+				} catch (RuntimeException e) {
+					return "fail";
+				}
+				return fee.compareTo(num(pay, "need")) == 0 ? settleNotified(st, order, "2") : "fail";
+			}
+		}
+		return "fail";
+	}
+
+	/**
+	 * UnionPay's notice of a paid transaction (form: tn) at the merchant's back address: the unpaid order whose
+	 * UnionPay payment record has that tn is paid now. Answers "success" when taken, "fail" otherwise.
+	 */
+	static String unionPayNotify(Store st, String tn) {
+		expire(st);
+		for (JsonObject order : st.where("orders", null, null)) {
+			JsonObject pay = order.getAsJsonObject("_payment");
+			if (pay != null && !empty(tn) && tn.equals(str(pay, "tn")) && "3".equals(str(pay, "way"))) {
+				return settleNotified(st, order, "3");
+			}
+		}
+		return "fail";
+	}
+
+	/** Settles the order of a notified payment (payWay: "2" Alipay, "3" UnionPay), once; "success" or "fail". */
+	private static String settleNotified(Store st, JsonObject order, String payWay) {
+		if (PAID.equals(str(order, "status")) || PICKED_UP.equals(str(order, "status"))) {
+			return "success";
+		}
+		if (!UNPAID.equals(str(order, "status")) || num(order.getAsJsonObject("_payment"), "need").signum() == 0) {
+			return "fail";
+		}
+		return settle(st, order, payWay) == null ? "success" : "fail";
 	}
 
 	/**

@@ -105,4 +105,48 @@ public abstract class ServerTestBase {
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
+
+	/**
+	 * Reaches the seat screen of a plan as a user does: opens the cinema's showtimes of the plan's film (as
+	 * ToActivity.goToCinemaInfoActivity opens them), taps the plan's day tab, waits for that day's showtimes and
+	 * taps the plan's buy button (for a member holding the cinema's physical card, whose rows show the card prices
+	 * instead, the member-price button beside it); then opens the seat screen that this starts. Needs a login.
+	 * Answers the seat screen's controller: the caller destroys the screen when done (it keeps static state).
+	 */
+	protected static org.robolectric.android.controller.ActivityController<cinema.cn.vcfilm.ui.activity.ChooseSeatActivity> openSeatScreen(
+			String planId) {
+		com.google.gson.JsonObject plan = server.store().find("plans", "planId", planId);
+		String playtime = vcfilm.server.Store.str(plan, "playtime");
+		String hallName = vcfilm.server.Store.str(plan, "hallName");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		cinema.cn.vcfilm.base.ToActivity.goToCinemaInfoActivity(host, false, vcfilm.server.Store.str(plan, "cinemaId"),
+				vcfilm.server.Store.str(plan, "filmId"));
+		cinema.cn.vcfilm.ui.activity.CinemaInfoActivity showtimesScreen = open(cinema.cn.vcfilm.ui.activity.CinemaInfoActivity.class,
+				nextStarted(host));
+		String film = vcfilm.server.Store.str(server.store().find("films", "filmID", vcfilm.server.Store.str(plan, "filmId")), "chname");
+		waitUntil("the film at the cinema", () -> film.equals(text(showtimesScreen, R.id.tv_film_name)));
+		int[] days = { R.id.tv_today, R.id.tv_tomorrow, R.id.tv_afterTomorrow };
+		showtimesScreen.findViewById(days[vcfilm.server.Store.dayOffset(playtime)]).performClick();
+		android.widget.ListView showtimes = (android.widget.ListView) showtimesScreen.findViewById(R.id.lv_today);
+		View[] row = new View[1];
+		waitUntil("the plan among the day's showtimes", () -> {
+			for (int i = 0; showtimes.getAdapter() != null && i < showtimes.getAdapter().getCount(); i++) {
+				View r = showtimes.getChildCount() > i ? showtimes.getChildAt(i) : showtimes.getAdapter().getView(i, null, showtimes);
+				if (playtime.substring(11, 16).equals(text(r, R.id.startTime)) && hallName.equals(text(r, R.id.tv_hallname))) {
+					row[0] = r;
+				}
+			}
+			return row[0] != null;
+		});
+		if (row[0].findViewById(R.id.layout_cinemainfo_price_vip).getVisibility() == View.VISIBLE) {
+			row[0].findViewById(R.id.btn_buy).performClick();
+		} else {
+			row[0].findViewById(R.id.rl_height_offline).performClick();
+		}
+		Intent toSeats = nextStarted(showtimesScreen);
+		if (toSeats == null || !cinema.cn.vcfilm.ui.activity.ChooseSeatActivity.class.getName().equals(toSeats.getComponent().getClassName())) {
+			throw new AssertionError("the buy button of plan " + planId + " opens " + toSeats);
+		}
+		return Robolectric.buildActivity(cinema.cn.vcfilm.ui.activity.ChooseSeatActivity.class, toSeats).setup();
+	}
 }

@@ -37,8 +37,6 @@ import java.util.List;
 import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
-import cinema.cn.vcfilm.base.ToActivity;
-import cinema.cn.vcfilm.model.MChooseSeat;
 import cinema.cn.vcfilm.model.ThirdParty;
 import cinema.cn.vcfilm.seatchoose.view.GestureListener;
 import cinema.cn.vcfilm.seatchoose.view.SSView;
@@ -212,24 +210,12 @@ public class OrdersJobsTest extends ServerTestBase {
 		return next;
 	}
 
-	/** Opens the seat map of the showtime as the showtime list does (ToActivity.goToChooseSeatActivity), until it is drawn. */
+	/** The seat screen of the showtime, reached from the cinema's showtimes (openSeatScreen), once its seat map is drawn. */
 	private ChooseSeatActivity openShowtime() {
-		Store st = server.store();
-		JsonObject plan = st.find("plans", "planId", PLAN);
-		JsonObject film = st.find("films", "filmID", Store.str(plan, "filmId"));
-		JsonObject cinema = st.find("cinemas", "id", Store.str(plan, "cinemaId"));
-		String playtime = Store.str(plan, "playtime");
-		MChooseSeat mChooseSeat = new MChooseSeat();
-		mChooseSeat.setOfflineType("");
-		mChooseSeat.setcType(Store.str(cinema, "ctype"));
-		mChooseSeat.setPlayTime(playtime.substring(11));
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		ToActivity.goToChooseSeatActivity(from, false, Store.str(film, "chname"), Store.str(cinema, "cname"),
-				Store.str(cinema, "address"), playtime + " " + Store.str(plan, "typeName"), "", Store.str(plan, "hallName"),
-				PLAN, Store.str(plan, "cinemaId"), false, Store.str(plan, "sprice"), "", "", "", Store.str(plan, "filmId"),
-				mChooseSeat);
 		GestureListener.localArrayList = null;
-		ChooseSeatActivity choose = track(ChooseSeatActivity.class, nextStarted(from));
+		ActivityController<ChooseSeatActivity> screen = openSeatScreen(PLAN);
+		opened.add(screen);
+		ChooseSeatActivity choose = screen.get();
 		waitUntil("the seat map", () -> drawSeatMap(choose));
 		return choose;
 	}

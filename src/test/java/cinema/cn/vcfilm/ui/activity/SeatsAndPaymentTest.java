@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,7 +39,6 @@ import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
-import cinema.cn.vcfilm.model.MChooseSeat;
 import cinema.cn.vcfilm.model.MPaymentOrder;
 import cinema.cn.vcfilm.seatchoose.view.GestureListener;
 import cinema.cn.vcfilm.seatchoose.view.SSView;
@@ -45,8 +46,8 @@ import vcfilm.server.Store;
 import vcfilm.server.StubServer;
 
 /**
- * Choosing and locking seats, confirming the order and paying it (VC balance, Alipay), the pickup code, and a
- * voucher, as a logged-in member does it from a showtime of plan 5015 (VC影城 1号厅, tomorrow 10:00,
+ * Choosing and locking seats, confirming the order and paying it (VC balance, Alipay, UnionPay, cinema card), the
+ * pickup code, and a voucher, as a logged-in member does it from a showtime of plan 5015 (VC影城 1号厅, tomorrow 10:00,
  * 星际穿越: 70.00 a seat with member 10001's online card).
  */
 public class SeatsAndPaymentTest extends ServerTestBase {
@@ -72,6 +73,7 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		Contant.LoginInfo.member = null;
 		Contant.LoginInfo.memberLogin = null;
 		PayTask.setPaid(false);
+		UPPayAssistEx.setPaid(false);
 		GestureListener.localArrayList = null;
 	}
 
@@ -158,6 +160,19 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		assertEquals("0", Store.str(order(orderId), "status"));
 		assertEquals("200.00", Store.str(card(), "balance"));
 
+		// the result screen opened as after a paid result, but Alipay sent no notice: its poll issues no ticket
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ToActivity.goToDealActivity(host, false, true, orderId, "13800000000",
+				Store.str(order(orderId).getAsJsonObject("_payment"), "paymentNo"), "星际穿越", "VC影城", "", "10001");
+		DealActivity unpaid = open(nextStarted(host));
+		unpaid.findViewById(R.id.btn_view_order).performClick();
+		waitUntil("the still-issuing toast", () -> unpaid.getString(R.string.deal_ticket_going2).equals(ShadowToast.getTextOfLatestToast()));
+		idleFor(10000);
+		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.layout_deal_ticket_going).getVisibility());
+		assertEquals(View.GONE, unpaid.findViewById(R.id.layout_deal_success).getVisibility());
+		assertEquals("0", Store.str(order(orderId), "status"));
+		assertEquals("", Store.str(order(orderId), "ticketCode"));
+
 		PayTask.setPaid(true);
 		third.findViewById(R.id.btn_pay).performClick();
 		Intent dealIntent = waitForNext(third);
@@ -167,6 +182,34 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		JsonObject order = order(orderId);
 		assertEquals("1", Store.str(order, "status"));
 		assertEquals("2", Store.str(order, "payWay"));
+		assertEquals(Store.str(order, "ticketCode"), text(deal, R.id.tv_ticket_code));
+		assertEquals("0.00", Store.str(card(), "balance"));
+	}
+
+	@Test
+	public void unionPayPaysTheRestAndTheResultShowsThePickupCode() {
+		PaymentOrderActivity confirm = confirmSeats(2, 3, 4);
+		waitUntil("the VC balance", () -> confirm.findViewById(R.id.rl_vc_pw).getVisibility() == View.VISIBLE);
+		((EditText) confirm.findViewById(R.id.et_vc_pw)).setText("123456");
+		confirm.findViewById(R.id.btn_donepay).performClick();
+		ThirdPartyActivity third = open(waitForNext(confirm));
+		waitUntil("the pay ways", () -> third.findViewById(R.id.rl_unionpay).getVisibility() == View.VISIBLE);
+
+		UPPayAssistEx.setPaid(true);
+		third.findViewById(R.id.iv_unionpay_circle).performClick();
+		third.findViewById(R.id.btn_pay).performClick();
+		Intent toUnionPay = waitForNext(third);
+		assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
+		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, toUnionPay).setup().get();
+		shadowOf(third).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+
+		Intent next = nextStarted(third);
+		assertEquals(DealActivity.class.getName(), next.getComponent().getClassName());
+		DealActivity deal = open(next);
+		waitUntil("the pickup code", () -> deal.findViewById(R.id.layout_deal_success).getVisibility() == View.VISIBLE);
+		JsonObject order = order(next.getStringExtra("bundle_key_orderid"));
+		assertEquals("1", Store.str(order, "status"));
+		assertEquals("3", Store.str(order, "payWay"));
 		assertEquals(Store.str(order, "ticketCode"), text(deal, R.id.tv_ticket_code));
 		assertEquals("0.00", Store.str(card(), "balance"));
 	}
@@ -235,23 +278,12 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 
 	// ---------------------------------------------------------------- the way a user goes
 
-	/** Opens the seat map of the showtime as the showtime list does (ToActivity.goToChooseSeatActivity), until it is drawn. */
+	/** The seat screen of the showtime, reached from the cinema's showtimes (openSeatScreen), once its seat map is drawn. */
 	private ChooseSeatActivity openShowtime() {
-		Store st = server.store();
-		JsonObject plan = st.find("plans", "planId", PLAN);
-		JsonObject film = st.find("films", "filmID", Store.str(plan, "filmId"));
-		JsonObject cinema = st.find("cinemas", "id", Store.str(plan, "cinemaId"));
-		String playtime = Store.str(plan, "playtime");
-		MChooseSeat mChooseSeat = new MChooseSeat();
-		mChooseSeat.setOfflineType("");
-		mChooseSeat.setcType(Store.str(cinema, "ctype"));
-		mChooseSeat.setPlayTime(playtime.substring(11));
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		ToActivity.goToChooseSeatActivity(from, false, Store.str(film, "chname"), Store.str(cinema, "cname"),
-				Store.str(cinema, "address"), playtime + " " + Store.str(plan, "typeName"), "", Store.str(plan, "hallName"),
-				PLAN, Store.str(plan, "cinemaId"), false, Store.str(plan, "sprice"), "", "", "", Store.str(plan, "filmId"),
-				mChooseSeat);
-		ChooseSeatActivity choose = track(ChooseSeatActivity.class, nextStarted(from));
+		GestureListener.localArrayList = null;
+		ActivityController<ChooseSeatActivity> screen = openSeatScreen(PLAN);
+		opened.add(screen);
+		ChooseSeatActivity choose = screen.get();
 		SSView map = (SSView) choose.findViewById(R.id.mSSView);
 		waitUntil("the seat map", () -> {
 			if (map.getWidth() > 0 && map.getHeight() > 0) {
