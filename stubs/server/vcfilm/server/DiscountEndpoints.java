@@ -48,9 +48,8 @@ import static vcfilm.server.Store.view;
  * "_batchId", "_status" ("0" unpaid, "1" paid, "2" cancelled, "3" timed out), "_createTime", "_paymentNo" and
  * "_payWay" of the payment record, "_payTime", "_cardIds" of the coupons issued.</li>
  * </ul>
- * An order is paid when Alipay's notification of its payment record reaches couponalipayappnotify, or, since the
- * stand-in has no Alipay or UnionPay to ask, when the app calls getPayCallback after the payment SDK has reported
- * success for an order with a payment record (getAliPayLog / getUnionPay).
+ * An order is paid only when Alipay's notification of its payment record (getAliPayLog) reaches
+ * couponalipayappnotify; getPayCallback then answers it paid.
  */
 class DiscountEndpoints {
 
@@ -330,8 +329,8 @@ class DiscountEndpoints {
 	}
 
 	/**
-	 * PayCallback: the outcome of a coupon order after the app's payment: an order with a payment record is
-	 * paid now, and its coupons are issued to the member (bound, unused); a paid order answers ok again.
+	 * PayCallback: the outcome of a coupon order after the app's payment: ok once Alipay's notification has
+	 * paid it (its coupons issued to the member), the reason otherwise.
 	 */
 	static JsonObject payCallback(Store st, String memberId, String orderId) {
 		JsonObject order = couponOrder(st, memberId, orderId);
@@ -342,14 +341,7 @@ class DiscountEndpoints {
 			return ok("meg", "购买成功");
 		}
 		String refused = refusal(st, order);
-		if (refused != null) {
-			return fail(refused);
-		}
-		if (empty(str(order, "_paymentNo"))) {
-			return fail("订单未支付");
-		}
-		pay(st, order);
-		return ok("meg", "购买成功");
+		return fail(refused != null ? refused : "订单未支付");
 	}
 
 	/**

@@ -1,13 +1,18 @@
 package cinema.cn.vcfilm;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vcfilm.server.Store.dayOffset;
+import static vcfilm.server.Store.str;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -16,13 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cinema.cn.vcfilm.base.Contant;
+import cinema.cn.vcfilm.base.ToActivity;
+import cinema.cn.vcfilm.ui.activity.AppStartActivity;
+import cinema.cn.vcfilm.ui.activity.ChooseSeatActivity;
+import cinema.cn.vcfilm.ui.activity.CinemaInfoActivity;
 import cinema.cn.vcfilm.ui.activity.LoginActivity;
+import cinema.cn.vcfilm.ui.activity.MainActivity;
 import vcfilm.server.StubServer;
 
 /**
@@ -75,11 +88,11 @@ public abstract class ServerTestBase {
 	}
 
 	/** Starts the app as the launcher does: the activity of the package's launch intent (the start screen), past its splash delay. */
-	protected static cinema.cn.vcfilm.ui.activity.AppStartActivity launchApp() {
+	protected static AppStartActivity launchApp() {
 		String appPackage = RuntimeEnvironment.getApplication().getPackageName();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(appPackage);
-		org.junit.Assert.assertEquals(cinema.cn.vcfilm.ui.activity.AppStartActivity.class.getName(), launcher.getComponent().getClassName());
-		cinema.cn.vcfilm.ui.activity.AppStartActivity start = open(cinema.cn.vcfilm.ui.activity.AppStartActivity.class, launcher);
+		assertEquals(AppStartActivity.class.getName(), launcher.getComponent().getClassName());
+		AppStartActivity start = open(AppStartActivity.class, launcher);
 		idleFor(800);
 		return start;
 	}
@@ -88,17 +101,17 @@ public abstract class ServerTestBase {
 	 * Starts the app (launchApp), lets the splash pass into the main screen as a user does (taps the welcome image
 	 * of a first start) and waits until the app has loaded the current cinema's info (AppStartActivity.getCinemaInfo).
 	 */
-	protected static cinema.cn.vcfilm.ui.activity.MainActivity startApp() {
+	protected static MainActivity startApp() {
 		Activity start = launchApp();
 		View welcome = start.findViewById(R.id.iv_welcome);
 		if (welcome.getVisibility() == View.VISIBLE) {
 			welcome.performClick();
 		}
 		Intent next = nextStarted(start);
-		org.junit.Assert.assertNotNull("the start opened no screen", next);
-		org.junit.Assert.assertEquals(cinema.cn.vcfilm.ui.activity.MainActivity.class.getName(), next.getComponent().getClassName());
-		org.junit.Assert.assertTrue(start.isFinishing());
-		cinema.cn.vcfilm.ui.activity.MainActivity main = open(cinema.cn.vcfilm.ui.activity.MainActivity.class, next);
+		assertNotNull("the start opened no screen", next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+		MainActivity main = open(MainActivity.class, next);
 		waitUntil("the cinema's info, as the start loads it", () -> Contant.CinemaInfo.cinemaInfo != null);
 		return main;
 	}
@@ -142,25 +155,29 @@ public abstract class ServerTestBase {
 	 * instead, the member-price button beside it); then opens the seat screen that this starts. Needs a login.
 	 * Answers the seat screen's controller: the caller destroys the screen when done (it keeps static state).
 	 */
-	protected static org.robolectric.android.controller.ActivityController<cinema.cn.vcfilm.ui.activity.ChooseSeatActivity> openSeatScreen(
+	protected static ActivityController<ChooseSeatActivity> openSeatScreen(
 			String planId) {
-		com.google.gson.JsonObject plan = server.store().find("plans", "planId", planId);
-		String playtime = vcfilm.server.Store.str(plan, "playtime");
-		String hallName = vcfilm.server.Store.str(plan, "hallName");
+		JsonObject plan = server.store().find("plans", "planId", planId);
+		String playtime = str(plan, "playtime");
+		String hallName = str(plan, "hallName");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		cinema.cn.vcfilm.base.ToActivity.goToCinemaInfoActivity(host, false, vcfilm.server.Store.str(plan, "cinemaId"),
-				vcfilm.server.Store.str(plan, "filmId"));
-		cinema.cn.vcfilm.ui.activity.CinemaInfoActivity showtimesScreen = open(cinema.cn.vcfilm.ui.activity.CinemaInfoActivity.class,
+		ToActivity.goToCinemaInfoActivity(host, false, str(plan, "cinemaId"),
+				str(plan, "filmId"));
+		CinemaInfoActivity showtimesScreen = open(CinemaInfoActivity.class,
 				nextStarted(host));
-		String film = vcfilm.server.Store.str(server.store().find("films", "filmID", vcfilm.server.Store.str(plan, "filmId")), "chname");
+		String film = str(server.store().find("films", "filmID", str(plan, "filmId")), "chname");
 		waitUntil("the film at the cinema", () -> film.equals(text(showtimesScreen, R.id.tv_film_name)));
 		int[] days = { R.id.tv_today, R.id.tv_tomorrow, R.id.tv_afterTomorrow };
-		showtimesScreen.findViewById(days[vcfilm.server.Store.dayOffset(playtime)]).performClick();
-		android.widget.ListView showtimes = (android.widget.ListView) showtimesScreen.findViewById(R.id.lv_today);
+		TextView day = (TextView) showtimesScreen.findViewById(days[dayOffset(playtime)]);
+		int selected = showtimesScreen.getResources().getColor(R.color.main_menu_text_selected_red);
+		ListView showtimes = (ListView) showtimesScreen.findViewById(R.id.lv_today);
 		View[] row = new View[1];
 		waitUntil("the plan among the day's showtimes", () -> {
+			if (day.getCurrentTextColor() != selected) {
+				day.performClick(); // the day's tab (again, if the screen went back to today while loading)
+			}
 			for (int i = 0; showtimes.getAdapter() != null && i < showtimes.getAdapter().getCount(); i++) {
-				View r = showtimes.getChildCount() > i ? showtimes.getChildAt(i) : showtimes.getAdapter().getView(i, null, showtimes);
+				View r = showtimes.getAdapter().getView(i, null, showtimes); // the row as the adapter binds it now
 				if (playtime.substring(11, 16).equals(text(r, R.id.startTime)) && hallName.equals(text(r, R.id.tv_hallname))) {
 					row[0] = r;
 				}
@@ -173,9 +190,9 @@ public abstract class ServerTestBase {
 			row[0].findViewById(R.id.rl_height_offline).performClick();
 		}
 		Intent toSeats = nextStarted(showtimesScreen);
-		if (toSeats == null || !cinema.cn.vcfilm.ui.activity.ChooseSeatActivity.class.getName().equals(toSeats.getComponent().getClassName())) {
+		if (toSeats == null || !ChooseSeatActivity.class.getName().equals(toSeats.getComponent().getClassName())) {
 			throw new AssertionError("the buy button of plan " + planId + " opens " + toSeats);
 		}
-		return Robolectric.buildActivity(cinema.cn.vcfilm.ui.activity.ChooseSeatActivity.class, toSeats).setup();
+		return Robolectric.buildActivity(ChooseSeatActivity.class, toSeats).setup();
 	}
 }

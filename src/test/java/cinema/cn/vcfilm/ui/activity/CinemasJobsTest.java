@@ -279,18 +279,24 @@ public class CinemasJobsTest extends ServerTestBase {
 
 	/** Taps tomorrow's date tab and waits for its showtimes. */
 	private static List<View> tomorrowsRows(CinemaInfoActivity cinema, int count) {
-		cinema.findViewById(R.id.tv_tomorrow).performClick();
+		TextView tomorrow = (TextView) cinema.findViewById(R.id.tv_tomorrow);
+		int selected = cinema.getResources().getColor(R.color.main_menu_text_selected_red);
 		ListView showtimes = (ListView) cinema.findViewById(R.id.lv_today);
-		waitUntil("tomorrow's showtimes", () -> showtimes.getAdapter() != null && showtimes.getAdapter().getCount() > 0);
+		waitUntil("tomorrow's showtimes", () -> {
+			if (tomorrow.getCurrentTextColor() != selected) {
+				tomorrow.performClick(); // the tab (again, if the screen went back to today while loading)
+			}
+			return showtimes.getAdapter() != null && showtimes.getAdapter().getCount() > 0;
+		});
 		assertEquals(count, showtimes.getAdapter().getCount());
 		return rows(showtimes);
 	}
 
-	/** The rows that the list shows, built by its adapter as the list builds them. */
+	/** The rows that the list shows, as its adapter binds them now. */
 	private static List<View> rows(ListView list) {
 		List<View> rows = new ArrayList<View>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(list.getChildCount() > i ? list.getChildAt(i) : list.getAdapter().getView(i, null, list));
+			rows.add(list.getAdapter().getView(i, null, list));
 		}
 		return rows;
 	}
