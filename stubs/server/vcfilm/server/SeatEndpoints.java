@@ -546,7 +546,7 @@ class SeatEndpoints {
 		if (member == null) {
 			return fail("会员不存在");
 		}
-		JsonObject card = memberCard(st, member, null, memberRelationId);
+		JsonObject card = WalletEndpoints.card(st, memberId, memberRelationId, null, null);
 		JsonObject answer;
 		JsonObject account = st.find("hipiaoAccounts", "_memberId", memberId);
 		if (account != null) {
@@ -569,7 +569,7 @@ class SeatEndpoints {
 		if (password == null || !password.equals(str(account, "_password"))) {
 			return obj("status", "0", "meg", "哈票账户或密码错误");
 		}
-		return ok("isbanded", empty(str(account, "_memberId")) ? "0" : "1", "usertype", "1", "resultcode", "0",
+		return ok("isbanded", empty(str(account, "_memberId")) ? "0" : "1", "usertype", str(account, "_userType"), "resultcode", "0",
 				"leftmoney", money(num(account, "money")), "mobiletel", str(account, "mobile"));
 	}
 

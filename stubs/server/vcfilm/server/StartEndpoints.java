@@ -80,8 +80,8 @@ public class StartEndpoints {
 		StringBuilder b = pageStart(str(cinema, "cname"));
 		b.append("<div class=\"notices\">\n");
 		for (JsonObject n : st.where("notices", "_cinemaId", cinemaId)) {
-			b.append("<a href=\"").append(html(str(n, "faceUrl"))).append("\"><img src=\"")
-					.append(html(str(n, "facePath"))).append("\"/></a>\n");
+			b.append("<a href=\"").append(html(str(n, "_link"))).append("\"><img src=\"")
+					.append(html(str(n, "faceUrl"))).append("\"/></a>\n");
 		}
 		b.append("</div>\n<h2>正在热映</h2>\n<ul class=\"hot\">\n");
 		for (JsonObject f : hotFilms(st, cinemaId)) {

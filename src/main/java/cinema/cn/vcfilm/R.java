@@ -1747,6 +1747,7 @@ public final class R {
         public static final int coupon_info_cinema_scope = 2131296329;
         public static final int coupon_info_dialog_content = 2131296330;
         public static final int coupon_info_film_scope = 2131296331;
+        public static final int coupon_info_session_time = 2131296668;
         public static final int coupon_info_title = 2131296332;
         public static final int coupon_info_valid = 2131296333;
         public static final int deal_attention_content = 2131296334;

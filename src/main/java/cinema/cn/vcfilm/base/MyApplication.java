@@ -38,6 +38,7 @@ public class MyApplication extends FrontiaApplication {
 
         Contant.CinemaInfo.cinemaId = getCinemaIdFromLocal();
         Contant.CinemaInfo.cinemaName = getCinemaName();
+        Contant.CinemaInfo.cinemaTel = getCinemaTel();
 
         //设置free影片部分为false
         Contant.isReduce = false;
@@ -78,7 +79,7 @@ public class MyApplication extends FrontiaApplication {
     //获取剧场联系电话
     private String getCinemaTel(){
         SharedPreferences sp = getSharedPreferences("city_name", Context.MODE_PRIVATE);
-        String cinemaTel = sp.getString("cinema_tel", "");
+        String cinemaTel = sp.getString("cinema_tel", Contant.CinemaInfo.cinemaTel);
         return cinemaTel;
     }
 

@@ -23,6 +23,7 @@ public class MyApplicationTest {
 		Contant.CityInfo.cityId = "1";
 		Contant.CinemaInfo.cinemaId = "1500";
 		Contant.CinemaInfo.cinemaName = "VC影城";
+		Contant.CinemaInfo.cinemaTel = "010-85998888";
 	}
 
 	@Test
@@ -30,11 +31,13 @@ public class MyApplicationTest {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		assertEquals("1500", Contant.CinemaInfo.cinemaId);
 		assertEquals("1", Contant.CityInfo.cityId);
+		assertEquals("no phone saved: the default cinema's", "010-85998888", Contant.CinemaInfo.cinemaTel);
 		assertFalse(Contant.LoginInfo.isLogin);
 
 		app.getSharedPreferences("city_name", Context.MODE_PRIVATE).edit()
 				.putString("city_name", "上海").putString("city_id", "2")
-				.putString("cinema_id", "1600").putString("cinema_name", "VC影城(上海)").commit();
+				.putString("cinema_id", "1600").putString("cinema_name", "VC影城(上海)")
+				.putString("cinema_tel", "021-65558888").commit();
 		Contant.LoginInfo.isLogin = true;
 		app.onCreate();
 
@@ -42,6 +45,7 @@ public class MyApplicationTest {
 		assertEquals("2", Contant.CityInfo.cityId);
 		assertEquals("1600", Contant.CinemaInfo.cinemaId);
 		assertEquals("VC影城(上海)", Contant.CinemaInfo.cinemaName);
+		assertEquals("021-65558888", Contant.CinemaInfo.cinemaTel);
 		assertFalse(Contant.LoginInfo.isLogin);
 		assertTrue(Contant.CinemaInfo.cinemaIdList.contains("1500"));
 	}

@@ -15,6 +15,8 @@ import java.util.List;
 
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.utils.Md5Util;
+import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.CinemaNoticeImages;
+import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.Notices;
 import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.Data;
 import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.HotFilmByCinemaId;
 import ixravia.cn.vcfilm.base.bean.memberLogin.MemberLogin;
@@ -47,6 +49,17 @@ public class ServiceClientTest extends ServerTestBase {
 			names.add(film.getChname());
 		}
 		assertTrue(names.toString(), names.containsAll(List.of("星际穿越", "疯狂动物城", "流浪地球")));
+	}
+
+	/** The focus images of the hot and cinema tabs load faceUrl, the image's full address (facePath is its relative path). */
+	@Test
+	public void theCinemasFocusImagesComeBackAsImageAddresses() {
+		ServiceClient2.getCinemaNoticeImages(handler, 3, "1500");
+		List<Notices> notices = ((CinemaNoticeImages) answer(3)).getNotices();
+		assertEquals(3, notices.size());
+		for (Notices notice : notices) {
+			assertTrue(notice.getFaceUrl(), notice.getFaceUrl().endsWith("/" + notice.getFacePath()));
+		}
 	}
 
 	@Test

@@ -144,7 +144,8 @@ public class MyOnlineCardActivity extends BaseActivity {
         tv_grade_name.setText(StringUtil.checkNull(card.getGradeName()));
         tv_card_num.setText("卡号：" + StringUtil.checkNull(card.getCardId()));
         tv_balance.setText("余额：￥" + StringUtil.checkNull(card.getBalance()));
-        tv_valid.setText("有效期：" + StringUtil.checkNull(card.getValidity()));
+        String validity = StringUtil.checkNull(card.getValidity());
+        tv_valid.setText("有效期：" + (validity.equals("0") ? "永久有效" : validity));
 
         StringBuffer onlineRuleStringBuffer = new StringBuffer();
         ArrayList<OnlineRule> onlineRuleList = card.getOnlineRule();

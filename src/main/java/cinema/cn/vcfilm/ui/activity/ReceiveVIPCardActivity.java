@@ -66,6 +66,7 @@ public class ReceiveVIPCardActivity extends BaseActivity{
 	                 	{
 	                 		try 
 	                 		{
+	                 			cardList = java.util.Arrays.asList(memberCardById.getCard());
 	                 			refreshUI();
 							} catch (Exception e)
 							{

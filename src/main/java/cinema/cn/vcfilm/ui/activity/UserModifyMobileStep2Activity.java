@@ -175,6 +175,7 @@ public class UserModifyMobileStep2Activity extends BaseActivity {
                 		 if(updateMobile.getStatus().equals("1")){
                 			 //保存新手机号
                 			 Contant.LoginInfo.member.setMobile(mobile);
+                			 SharedPreferencesUtil.saveMemberInfo(context, mobile, SharedPreferencesUtil.getMemberPassword(context));
                 			 String msg_content = context.getResources().getString(R.string.user_modify_mobile_ok);
                        	 	 ToastUtil.showMessage(context, msg_content);
                        	 	 finish();

@@ -270,7 +270,7 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 		mHandler2.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadData();
+				loadDataUpcoming();
 				onLoad2();
 			}
 		}, 200);

@@ -160,6 +160,8 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals("13300000000", Contant.LoginInfo.member.getMobile());
 		assertEquals("13300000000", Store.str(server.store().find("members", "id", "10003"), "mobile"));
 		assertNull(member("13700000000"));
+		assertEquals("the next start logs in with the new mobile", "13300000000", SharedPreferencesUtil.getMemberMobile(app()));
+		assertEquals(Md5Util.generatePassword("123456"), SharedPreferencesUtil.getMemberPassword(app()));
 	}
 
 	// ---------------------------------------------------------------- J23 nickname and avatar

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +46,7 @@ import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.city.model.JSInterface;
 import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
+import vcfilm.server.Store;
 import vcfilm.server.StubServer;
 
 /**
@@ -145,6 +147,15 @@ public class AppStartActivityTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, upcoming.getVisibility());
 		waitUntil("films coming soon", () -> texts(upcoming, R.id.tv_name).size() == 2);
 		assertEquals(List.of("沙丘：第二部", "功夫熊猫4"), texts(upcoming, R.id.tv_name));
+
+		JsonObject added = Store.copy(server.store().find("films", "filmID", "202"));
+		server.store().set(added, "filmID", "203");
+		server.store().set(added, "chname", "新片");
+		server.store().set(added, "fshowtime", Store.date(60));
+		server.store().add("films", added);
+		pull(upcoming);
+		waitUntil("the pulled list", () -> texts(upcoming, R.id.tv_name).size() == 3);
+		assertEquals("新片", texts(upcoming, R.id.tv_name).get(2));
 
 		item(upcoming, "功夫熊猫4").performClick();
 		Intent film = nextStarted(main);
@@ -277,6 +288,15 @@ public class AppStartActivityTest extends ServerTestBase {
 	// ---------------------------------------------------------------- the web pages (Robolectric runs no JavaScript)
 
 	/** The page that the WebView loaded, fetched from the server as the WebView does. */
+	/** Pulls the list down from its top, as the finger does to refresh it. */
+	private static void pull(ListView list) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+		idleFor(300);
+	}
+
 	private static String page(WebView web) throws Exception {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertNotNull("the tab loaded no page", url);

@@ -53,6 +53,7 @@ public class CinemasJobsTest extends ServerTestBase {
 		Contant.CityInfo.cityName = "北京";
 		Contant.CinemaInfo.cinemaId = "1500";
 		Contant.CinemaInfo.cinemaName = "VC影城";
+		Contant.CinemaInfo.cinemaTel = "010-85998888";
 		Contant.CinemaInfo.cinemaInfo = null;
 		Contant.LoginInfo.isLogin = false;
 		Contant.LoginInfo.isLoginStatusChange = false;

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -103,6 +104,7 @@ public class MemberCardsJobsTest extends ServerTestBase {
 		TextView balance = card.findViewById(R.id.tv_balance);
 		waitUntil("my online card", () -> "余额：￥0.00".equals(balance.getText().toString()));
 		assertEquals("普通会员", text(card.getWindow().getDecorView(), R.id.tv_grade_name));
+		assertEquals("有效期：永久有效", text(card.getWindow().getDecorView(), R.id.tv_valid));
 
 		MyVIPCardsActivity cards = open(MyVIPCardsActivity.class, reach(from -> ToActivity.goToMyVIPCardsActivity(from, false)));
 		ListView list = cards.findViewById(R.id.xListView);
@@ -187,8 +189,14 @@ public class MemberCardsJobsTest extends ServerTestBase {
 		waitUntil("wrong hipiao password", () -> "哈票账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, nextStarted(verify));
 
+		MyWalletActivity wallet = open(MyWalletActivity.class, reach(from -> ToActivity.goToMyWalletActivity(from, false)));
+		TextView vcBalance = wallet.findViewById(R.id.tv_balance_vc);
+		waitUntil("the balance of the member's online card", () -> "￥200.00".equals(vcBalance.getText().toString()));
+
+		int imageLogs = ShadowLog.getLogsForTag("ImageLoader").size();
 		ReceiveVIPCardActivity receive = open(ReceiveVIPCardActivity.class,
 				reach(from -> ToActivity.goToReceiveVIPCardActivity(from, false, "VC影城", "1500")));
+		waitUntil("the images of the member's card", () -> ShadowLog.getLogsForTag("ImageLoader").size() == imageLogs + 2);
 		receive.findViewById(R.id.btn_apply).performClick();
 		waitUntil("second claim", () -> "您已领取过该影院的会员卡".equals(ShadowToast.getTextOfLatestToast()));
 		logOut();

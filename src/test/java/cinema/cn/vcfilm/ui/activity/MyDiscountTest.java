@@ -128,6 +128,7 @@ public class MyDiscountTest extends ServerTestBase {
 		RedPackageDetailActivity detail = open(RedPackageDetailActivity.class, nextStarted(discounts));
 		assertEquals("影院代金券", text(detail, R.id.tv_money_title));
 		assertEquals("￥10", text(detail, R.id.tv_money));
+		assertEquals("适用场次", text(detail, R.id.tv_session_time_title));
 		ListView cinemas = detail.findViewById(R.id.lv_cinema_scope);
 		waitUntil("the voucher's cinemas with their distance", () -> cinemas.getAdapter() != null
 				&& cinemas.getAdapter().getCount() == 1 && itemText(cinemas, 0, R.id.tv_cinema_distance).endsWith("km"));
@@ -150,6 +151,7 @@ public class MyDiscountTest extends ServerTestBase {
 		coupons.performItemClick(coupons.getAdapter().getView(position, null, coupons), position, 0);
 
 		CouponInfoActivity info = open(CouponInfoActivity.class, nextStarted(discounts));
+		assertEquals("适用场次", text(info, R.id.tv_session_time_title));
 		ListView cinemas = info.findViewById(R.id.lv_cinema_scope);
 		waitUntil("the coupon's cinemas by distance", () -> cinemas.getAdapter() != null
 				&& cinemas.getAdapter().getCount() == 2 && itemText(cinemas, 0, R.id.tv_cinema_distance).endsWith("km"));
