@@ -77,9 +77,11 @@ public class DatabaseAdapter {
                     result = c.getString(2);
                 }
 
+                c.close();
                 return result;
             }
         }
+        c.close();
         return result;
     }
 
@@ -102,7 +104,9 @@ public class DatabaseAdapter {
         String selection = DatabaseHelper.CITYID + "=?";
         String selectionArgs[] = {String.valueOf(cityID)};
         Cursor c = db.query(DatabaseHelper.TABLE_NAME, colums, selection, selectionArgs, null, null, null);
-        if (c.getCount() == 0) {
+        int count = c.getCount();
+        c.close();
+        if (count == 0) {
             Flag = false;
             return Flag;
         }
@@ -152,13 +156,16 @@ public class DatabaseAdapter {
         String selectionArgs[] = {cinema_id, hall_id};
         Cursor c = db.query(DatabaseHelper.TABLE_NAME_SEATS, colums, selection, selectionArgs, null, null, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             if (c.moveToFirst()) {
                 seatListJson = c.getString(3);
                 String time = c.getString(4);
+                c.close();
                 return new String[]{seatListJson, time};
             }
+            c.close();
             return null;
         }
     }
@@ -170,7 +177,9 @@ public class DatabaseAdapter {
         String selection = DatabaseHelper.TABLE_NAME_SEATS_CINEMAID + "=?  and " + DatabaseHelper.TABLE_NAME_SEATS_HALL_ID + "=? ";
         String selectionArgs[] = {cinemaId,hallId};
         Cursor c = db.query(DatabaseHelper.TABLE_NAME_SEATS, colums, selection, selectionArgs, null, null, null);
-        if (c.getCount() == 0) {
+        int count = c.getCount();
+        c.close();
+        if (count == 0) {
             flag = false;
             return flag;
         }
