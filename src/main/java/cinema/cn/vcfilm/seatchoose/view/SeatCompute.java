@@ -70,7 +70,7 @@ public class SeatCompute {
         if (cType.equals("14") || cType.equals("17")) { // 弹性座
             //true为情侣座，false为非情侣座；return true：当查找mAllSeatList包含相同的cinemaGroupId不同的cinemaId;false不包含
             isLove = isExistMultipleCinemaGroupId(cinemaGroupId, cinemaSeatId, mAllSeatList);
-        } else if (cType.equals(13) || cType.equals(18) || cType.startsWith("12")) { // 普通座、情侣座
+        } else if (cType.equals("13") || cType.equals("18") || cType.startsWith("12")) { // 普通座、情侣座
             if (cinemaGroupId.equals("1")||cinemaGroupId.equals("2")) {
                 isLove = true;
             }
