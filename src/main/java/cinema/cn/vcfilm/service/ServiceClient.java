@@ -719,6 +719,7 @@ public class ServiceClient {
 
 			@Override
 			public void onFailure(String message) {
+				handler.sendEmptyMessage(1110011);
 			}
 		});
 	}
@@ -889,6 +890,7 @@ public class ServiceClient {
 
 			@Override
 			public void onFailure(String message) {
+				handler.sendEmptyMessage(1110011);
 			}
 		});
 	}
@@ -1390,7 +1392,7 @@ public class ServiceClient {
 			@Override
 			public void onFailure(String message) {
 				Message msg = Message.obtain();
-				msg.what = flag;
+				msg.what = flagError;
 				msg.obj = message;
 				handler.sendMessage(msg);
 
