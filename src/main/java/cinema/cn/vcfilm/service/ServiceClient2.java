@@ -86,7 +86,8 @@ public class ServiceClient2 {
 
             @Override
             public void onFailure(String msg) {
-
+                // 请求失败的消息
+                handler.sendEmptyMessage(1110011);
             }
         });
     }
@@ -186,7 +187,8 @@ public class ServiceClient2 {
 
             @Override
             public void onFailure(String msg) {
-
+                // 请求失败的消息
+                handler.sendEmptyMessage(1110011);
             }
         });
     }
@@ -217,7 +219,8 @@ public class ServiceClient2 {
 
             @Override
             public void onFailure(String msg) {
-
+                // 请求失败的消息
+                handler.sendEmptyMessage(1110011);
             }
         });
     }
@@ -244,7 +247,8 @@ public class ServiceClient2 {
 
             @Override
             public void onFailure(String msg) {
-
+                // 请求失败的消息
+                handler.sendEmptyMessage(1110011);
             }
         });
     }
