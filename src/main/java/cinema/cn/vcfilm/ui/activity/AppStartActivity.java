@@ -159,7 +159,7 @@ public class AppStartActivity extends BaseActivity{
 			// 登录
 			case 12:
 				OpenLogin openLogin = (OpenLogin) msg.obj;
-				if (openLogin != null) {
+				if (openLogin != null && openLogin.getMemberinfo() != null) {
 					String msg_content = context.getResources().getString(R.string.login_success);
 					Contant.LoginInfo.member = memberInfo2Member(openLogin.getMemberinfo());
 					Contant.LoginInfo.isLogin = true;
@@ -241,7 +241,7 @@ public class AppStartActivity extends BaseActivity{
 	    		loadDataPromotionAndRedPackage();
 	    	}
     	}
-    	ToActivity.goToMainActivity(context, true);
+    	toCityAndMainActivity();
 	}
 	
 	/**
