@@ -1895,8 +1895,10 @@ public class ChooseSeatActivity extends BaseActivity {
 					}
 				}
 				adapter.notifyDataSetChanged();
-				scale = MathUtil.float2TwoDecimal(selectedSeatsList.size()
-						* Float.valueOf(filmPrice));
+				if (!StringUtil.isEmpty(filmPrice)) {
+					scale = MathUtil.float2TwoDecimal(selectedSeatsList.size()
+							* Float.valueOf(filmPrice));
+				}
 				tv_total_price.setText("￥" + scale);
 			}
 		}
