@@ -186,7 +186,7 @@ public class CityListActivity extends BaseActivity {
         letterList.add(citys.getZ());
 
         for (int i = 0; i < letterList.size(); i++) {
-            for (int j = 0; j < letterList.get(i).size(); j++) {
+            for (int j = 0; letterList.get(i) != null && j < letterList.get(i).size(); j++) {
                 cityModel = new CityModel();
                 cityModel.setCityName(letterList.get(i).get(j).getCityName());
                 cityModel.setNameSort(Contant.alphabet[i]);
