@@ -218,7 +218,7 @@ public class CouponInfoActivity extends BaseActivity {
         } else {
             rl_film_all.setVisibility(View.GONE);
             lv_film_scope.setVisibility(View.VISIBLE);
-            if (couponFilmList.size() > 2) {
+            if (couponFilmList != null && couponFilmList.size() > 2) {
                 image_view_right_arrow_film.setVisibility(View.VISIBLE);
                 tv_more_film.setVisibility(View.VISIBLE);
             } else {
