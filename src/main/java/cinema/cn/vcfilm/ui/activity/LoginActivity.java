@@ -172,6 +172,10 @@ public class LoginActivity extends BaseActivity{
 					}
 					break;
 				case SUCCESS_OPEN_LOGIN:
+					if (loadingDialog != null) 
+					{
+						loadingDialog.dismiss();
+					}
 					OpenLogin openLogin = (OpenLogin) msg.obj;
 					
 					if(openLogin != null){
