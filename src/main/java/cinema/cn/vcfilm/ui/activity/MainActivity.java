@@ -255,7 +255,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		TabMyFm tabMyFm = new TabMyFm(context);
+		TabMyFm tabMyFm = (TabMyFm) fragments.get(4);
 		if (resultCode == -222) {
 			tabMyFm.onActivityResult(requestCode, resultCode, data);
 		}
