@@ -286,7 +286,7 @@ public class MovieInfoActivity extends BaseActivity {
 				
 				urls=new String[picList.size()];
 				for(int i=0;i<picList.size();i++){
-					String url=picList.get(i).getPicture().toString();
+					String url=picList.get(i).getPicture()!=null?picList.get(i).getPicture().toString():null;
 					if (url != null && !url.equals("") && !url.startsWith("http://")) {
 						url = "http://img.cinema.example:8080/resource/" + url;
 					}
