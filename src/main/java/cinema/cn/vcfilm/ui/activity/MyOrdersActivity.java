@@ -153,6 +153,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null) mc.cancel();
 		if (Contant.activityList == null) {
 			Contant.activityList = new ArrayList<>();
 		}
@@ -417,6 +418,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 			visibleUnPay(false);
 		} else {
 			visibleUnPay(true);
+			if (mc != null) mc.cancel();
 			mc = new MyCount(waitPaySeconds * 1000, 1000);
 			mc.start();
 			tv_film_name.setText(orderModel.getFilmName());
@@ -432,6 +434,7 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 			double redpackagePayD = 0d;
 			double balancePayD = 0d;
 			subsidy = 0d;
+			hipiaoPay = 0;
 			try {
 				if (orderModel.getCouponPay() != null && !orderModel.getCouponPay().equals("")) {
 					couponPayD = Double.valueOf(orderModel.getCouponPay());
@@ -1070,6 +1073,8 @@ public class MyOrdersActivity extends BaseActivity implements XListView.IXListVi
 					if (myDialog != null) {
 						myDialog.dismiss();
 					}
+				} else if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				break;
 
