@@ -72,6 +72,7 @@ public class NoPayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mc != null) mc.cancel();
 		if (Contant.activityList == null) {
 			Contant.activityList = new ArrayList<>();
 		}
@@ -155,6 +156,9 @@ public class NoPayActivity extends BaseActivity {
 
 			case SUCCESS_CANCEL_ORDER:
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				if (cancelOrderById != null && cancelOrderById.getStatus() != null
 						&& cancelOrderById.getStatus().equals("ok")) {
 					String content = context.getResources().getString(
