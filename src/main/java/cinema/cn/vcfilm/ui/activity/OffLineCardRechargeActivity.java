@@ -182,14 +182,16 @@ public class OffLineCardRechargeActivity  extends BaseActivity{
 			}
 			
 			String mrId = null;//会员关系id
+			String memberId = null;
 			if(Contant.LoginInfo.member != null){
 				mrId = Contant.LoginInfo.member.getMemberRelationId();
+				memberId = Contant.LoginInfo.member.getId();
 			}
 			String mgroupId = null;//会员组id
 			if(Contant.CinemaInfo.cinemaInfo != null){
 				mgroupId = Contant.CinemaInfo.cinemaInfo.getMemberGroupId();
 			}
-			ServiceClient2.getCardRecharge(mHandler, CARDRECHARGE,Contant.LoginInfo.member.getId(),
+			ServiceClient2.getCardRecharge(mHandler, CARDRECHARGE,memberId,
 					Contant.CinemaInfo.cinemaId,cardNum, RechargeAmt, mrId, mgroupId);
 		}else{
 			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
