@@ -313,7 +313,7 @@ public class PaymentForCouponCardActivity extends BaseActivity{
 								
 							}
 						}else{
-							if(nopay.equals("-1") && orderNeedpay.equals("-1")){
+							if("-1".equals(nopay) && "-1".equals(orderNeedpay)){
 								String msg_content = context.getString(R.string.payment_order_pay_no_pay);
 								ToastUtil.showMessage(context, msg_content);
 							}
@@ -520,6 +520,7 @@ public class PaymentForCouponCardActivity extends BaseActivity{
 			String str = data.getExtras().getString("pay_result");
 			if(str.equalsIgnoreCase("success")){	
 				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+				ToActivity.goToDealCouponActivity(context, true, dealCoupon);
 
 			}else if(str.equalsIgnoreCase("fail")){
 				initDialogPayFail();
