@@ -1070,7 +1070,7 @@ public class PaymentOrderActivity extends BaseActivity
 			thirdPay = totalPrice - redPackagePay - couponPay
 					- vcPay - hipiaoPay;
 			if (thirdPay < 0) thirdPay = 0;
-			String thirdPayStr = yuanEn + MathUtil.double2TwoDecimal(thirdPay);
+			thirdPayStr = MathUtil.double2TwoDecimal(thirdPay);
 
 			String totalPriceStr = yuanEn + MathUtil.double2TwoDecimal(totalPrice);
 
@@ -1079,7 +1079,7 @@ public class PaymentOrderActivity extends BaseActivity
 			tv_coupon_pay.setText(couponPayStr);
 			tv_vc_pay.setText(vcPayStr);
 			tv_hipiao_pay.setText(hipiaoPayStr);
-			tv_third_pay.setText(thirdPayStr);
+			tv_third_pay.setText(yuanEn + thirdPayStr);
 		}
 		catch (Exception e)
 		{
@@ -1272,7 +1272,7 @@ public class PaymentOrderActivity extends BaseActivity
 						orderNeedpay = alipayLog.getOrderNeedpay();
 						if (!alipayLog.getStatus().equals("ok"))
 						{
-							if (nopay.equals("-1") && orderNeedpay.equals("-1"))
+							if ("-1".equals(nopay) && "-1".equals(orderNeedpay))
 							{
 								String msg_content = context
 										.getString(R.string.payment_order_pay_no_pay);
