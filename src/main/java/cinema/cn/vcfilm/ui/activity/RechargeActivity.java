@@ -283,7 +283,11 @@ public class RechargeActivity extends BaseActivity {
 			tv_recharge_amount.setText("" + temp + "元");
 			double tempDouble = 0;
 			if (!StringUtil.isEmpty("" + temp)) {
-				tempDouble = Double.valueOf("" + temp);
+				try {
+					tempDouble = Double.valueOf("" + temp);
+				} catch (NumberFormatException e) {
+					tempDouble = 0;
+				}
 			}
 			if (rechargeDiscountD != 0) {
 				payDoubleOrignal = rechargeDiscountD * tempDouble * 0.1;
