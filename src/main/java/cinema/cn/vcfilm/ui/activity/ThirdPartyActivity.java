@@ -796,6 +796,9 @@ public class ThirdPartyActivity extends BaseActivity {
 				break;
 
 			case SUCCESS_CANCEL_ORDER:
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				if (cancelOrderById != null && cancelOrderById.getStatus() != null) {
 					if (cancelOrderById.getStatus().equals("ok")) {
