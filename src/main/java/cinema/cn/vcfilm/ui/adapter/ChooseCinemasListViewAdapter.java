@@ -109,12 +109,15 @@ public class ChooseCinemasListViewAdapter extends BaseAdapter {
             String promotionType = mCinemasList.get(position).getPromotionType();
             String promotionValue = mCinemasList.get(position).getPromotionValue();
             if(promotionType.equals(PromotionType.full_reduce.getCode() + "")){
+                holder.ll_reduce.setVisibility(View.GONE);
             }else if(promotionType.equals(PromotionType.immediately_reduce.getCode() + "")){
                 holder.tv_reduce_content.setText(PromotionType.immediately_reduce.getDesc());
                 holder.tv_reduce_price.setText(StringUtil.checkNull(promotionValue) + "元");
             }else if(promotionType.equals(PromotionType.immediately_reduce_to.getCode() + "")){
                 holder.tv_reduce_content.setText(PromotionType.immediately_reduce_to.getDesc());
                 holder.tv_reduce_price.setText(StringUtil.checkNull(promotionValue) + "元");
+            }else{
+                holder.ll_reduce.setVisibility(View.GONE);
             }
         }else{
             holder.ll_reduce.setVisibility(View.GONE);
