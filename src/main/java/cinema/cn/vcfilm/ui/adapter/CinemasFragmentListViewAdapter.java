@@ -145,6 +145,21 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter {
 
 		List<CinemaService> serviceList = cinemaList.get(position).getCinemaService();
 
+		holder.iv_wifi.setVisibility(View.GONE);
+		holder.iv_glasses.setVisibility(View.GONE);
+		holder.iv_giant_screen.setVisibility(View.GONE);
+		holder.iv_vip_hall.setVisibility(View.GONE);
+		holder.iv_imax.setVisibility(View.GONE);
+		holder.iv_card.setVisibility(View.GONE);
+		holder.iv_love_seat.setVisibility(View.GONE);
+		holder.iv_park.setVisibility(View.GONE);
+		holder.iv_catering.setVisibility(View.GONE);
+		holder.iv_entertainment.setVisibility(View.GONE);
+		holder.iv_shopping.setVisibility(View.GONE);
+		holder.iv_sale.setVisibility(View.GONE);
+		holder.iv_peripheral.setVisibility(View.GONE);
+		holder.iv_rest_area.setVisibility(View.GONE);
+
 		if (serviceList != null) {
 
 			for (int i = 0; i < serviceList.size(); i++) {
