@@ -73,9 +73,10 @@ public class CouponInfoFilmScopeListViewAdapter extends BaseAdapter {
 		}
 		holder.tv_film.setText(StringUtil.checkNull(couponFilmList.get(position).getFilmName()));
 		// 赋分
-		String score[] = couponFilmList.get(position).getScore().split("[.]");
+		String scoreStr = couponFilmList.get(position).getScore();
+		String score[] = (scoreStr == null ? "" : scoreStr).split("[.]");
 		holder.tv_score_before.setText(score[0] + ".");
-		holder.tv_score_after.setText(score[1]);
+		holder.tv_score_after.setText(score.length > 1 ? score[1] : "0");
 		String typeName = couponFilmList.get(position).getTypeName();
 		String oneWord = couponFilmList.get(position).getOnlyDescribe();
 		if (oneWord != null && !oneWord.equals("")) {
