@@ -67,11 +67,11 @@ public class FocusPageAdapter extends PagerAdapter {
 			url = noticesList.get(position).getFacePath();
 		}
 
-		if (!url.startsWith("http://")) {
+		if (url != null && !url.startsWith("http://")) {
 			url = "http://img.moviehall.example:8080/resource/" + url;
 		}
 
-		if (url.startsWith("http://")) {
+		if (url != null && url.startsWith("http://")) {
 			try
 			{
 				ImageLoaderInputSize ilis = new ImageLoaderInputSize(url, iv_img, true, 300);
