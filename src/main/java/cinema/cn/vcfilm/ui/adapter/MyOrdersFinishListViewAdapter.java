@@ -159,7 +159,7 @@ public class MyOrdersFinishListViewAdapter extends BaseAdapter {
 
         //设置已完成订单列表显示取票或退款的小图标
         OrderList order = orderListFinish.get(position);
-        if (order.getDrawStatus().equals("2") && order.getLockStatus().equals("3") && order.getPayMentStatus().equals("2")) {
+        if ("2".equals(order.getDrawStatus()) && "3".equals(order.getLockStatus()) && "2".equals(order.getPayMentStatus())) {
             holder.iv_ticket_icon.setImageResource(R.drawable.my_orders_icon_have_pick);
         } else {
             holder.iv_ticket_icon.setImageResource(R.drawable.my_orders_icon_have_exit);
