@@ -119,6 +119,9 @@ public class MyFragment extends Fragment {
 			Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.my_fragment, container, false);
 
+		if (context == null)
+			context = getActivity();
+
 		initView();
 
 		checkVisible();
