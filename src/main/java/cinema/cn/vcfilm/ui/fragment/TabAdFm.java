@@ -1,7 +1,9 @@
 package cinema.cn.vcfilm.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +58,7 @@ public class TabAdFm extends Fragment {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                openLink(context, view, url);
                 return true;
             }
         });
@@ -68,6 +70,25 @@ public class TabAdFm extends Fragment {
             }
         });
         loadedUrl = null;
+    }
+
+    /**
+     * 服务器的页面在webview里打开（页面可调用JSInterface），外部页面交给系统浏览器打开
+     */
+    static void openLink(Context context, WebView view, String url) {
+        Uri target = Uri.parse(url);
+        String serverHost = Uri.parse(HttpHelper.getServer()).getHost();
+        if (serverHost != null && serverHost.equalsIgnoreCase(target.getHost())) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, target);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可打开该地址的应用
+        }
     }
 
     @Override
