@@ -229,12 +229,18 @@ public class TabCinemaFm extends Fragment {
         }
     };
 
+    public TabCinemaFm() {
+    }
+
     public TabCinemaFm(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         return inflater.inflate(R.layout.tab_cinema_fm, container, false);
     }
 
