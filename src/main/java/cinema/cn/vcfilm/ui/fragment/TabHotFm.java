@@ -164,10 +164,12 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		TabHotFm.context = getActivity();
 		initView(view);
 		initXListView(view);
 		initXListView2(view);
 
+		isHotShow = true;
 		changeListView(true);//默认显示正在热映列表控件
 	}
 	
