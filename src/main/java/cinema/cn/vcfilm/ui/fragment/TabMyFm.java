@@ -54,6 +54,9 @@ public class TabMyFm extends Fragment {
     private MemberCardById onlineCard;
     private OutlineCard cinemaCard;
 
+    public TabMyFm() {
+    }
+
     public TabMyFm(Context context) {
         this.context = context;
     }
@@ -79,6 +82,9 @@ public class TabMyFm extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
