@@ -251,6 +251,9 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         parentView = inflater.inflate(R.layout.tickets_fragment, container,
                 false);
         setUpViews();
@@ -444,7 +447,7 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
             ToastUtil.showMessage(context, msg_content);
         }
 
-        if (isFirstInitViewPagerFutureFilm) {
+        if (isFirstInitViewPagerFutureFilm || guidePageUpcomingAdapter == null) {
             initViewPagerUpcoming();
             isFirstInitViewPagerFutureFilm = false;
         } else {
