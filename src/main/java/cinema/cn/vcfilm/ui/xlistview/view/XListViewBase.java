@@ -215,7 +215,7 @@ public abstract class XListViewBase extends ListView implements AbsListView.OnSc
 			break;
 		default:
 			mLastY = -1;
-			if (getFirstVisiblePosition() == 0) {
+			if (getFirstVisiblePosition() == 0 && getHeaderVisibleHeight() > 0) {
 				if (mEnablePullRefresh && !mPullRefreshing && mHeaderViewHeight > 0
 						&& getHeaderVisibleHeight() > mHeaderViewHeight) {
 					mPullRefreshing = true;
