@@ -31,7 +31,7 @@ public class ImageLoader
 	private static final int UPDATE_IMAGEVIEW = 1;
 	private String urlString = null;// 需要显示的图片地址
 	private ImageView imageView = null;// 需要显示的ImageView视图
-	private static boolean isBg;// 是否显示为背景图
+	private boolean isBg;// 是否显示为背景图
 	private SDUtil sdUtil;// sdcard工具类
 	private Map<String, Bitmap> imageMap = new HashMap<String, Bitmap>();// 图片缓存
 	private WorkingThread workingThread = null;// 线程
@@ -57,7 +57,7 @@ public class ImageLoader
 	{
 		this.urlString = urlString;
 		this.imageView = imageView;
-		ImageLoader.isBg = isBg;
+		this.isBg = isBg;
 		sdUtil = new SDUtil();
 		FileUtil fileUtil = new FileUtil();
 		fileUtil.CreateSecondPath();
@@ -95,6 +95,11 @@ public class ImageLoader
 		else
 		{
 			String cacheFileName = getCacheFileName(urlString);
+			if (cacheFileName == null)
+			{
+				Log.e(TAG, "无法生成缓存文件名: " + urlString);
+				return;
+			}
 			File cacheFile = new File(cacheFileName);
 			// 先从内存缓存中取图片
 			if (imageMap.get(urlString) != null)
