@@ -41,11 +41,10 @@ public class LoginWeibo {
 						+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 						+ "follow_app_official_microblog," + "invitation_write");
 		mSsoHandler = new SsoHandler(activity, mWeiboAuth);
-		mSsoHandler.authorize(new AuthListener());
 	}
 
 	public void auth(WeiboListener l) {
-		mSsoHandler = new SsoHandler((Activity) mContext, mWeibo);
+		mSsoHandler = new SsoHandler(activity, mWeiboAuth);
 		mSsoHandler.authorize(new AuthListener());
 		this.listener = l;
 	}
