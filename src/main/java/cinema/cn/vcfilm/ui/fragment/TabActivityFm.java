@@ -45,6 +45,9 @@ public class TabActivityFm extends Fragment {
     private ImageView activity_fragment_left_arrow, activity_fragment_refresh, activity_fragment_right_arrow;
     private String loadedUrl; // 已加载的页面地址
 
+    public TabActivityFm() {
+    }
+
     public TabActivityFm(Context context) {
         this.context = context;
     }
@@ -61,6 +64,9 @@ public class TabActivityFm extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View v = inflater.inflate(R.layout.tab_activity_fm, container, false);
         return v;
     }

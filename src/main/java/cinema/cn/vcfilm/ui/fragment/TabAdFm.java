@@ -37,12 +37,18 @@ public class TabAdFm extends Fragment {
     private ProgressBar webview_pb;
     private String loadedUrl; // 已加载的页面地址
 
+    public TabAdFm() {
+    }
+
     public TabAdFm(Context context) {
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         View v = inflater.inflate(R.layout.tab_ad_fm, container, false);
         return v;
     }
