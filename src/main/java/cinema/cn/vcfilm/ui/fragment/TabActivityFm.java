@@ -89,7 +89,7 @@ public class TabActivityFm extends Fragment {
         webview_af.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                TabAdFm.openLink(context, view, url);
                 return true;
             }
 
