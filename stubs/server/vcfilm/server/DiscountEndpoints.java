@@ -49,7 +49,8 @@ import static vcfilm.server.Store.view;
  * "_payWay" of the payment record, "_payTime", "_cardIds" of the coupons issued.</li>
  * </ul>
  * An order is paid only when Alipay's notification of its payment record (getAliPayLog) reaches
- * couponalipayappnotify; getPayCallback then answers it paid.
+ * couponalipayappnotify, or UnionPay's (getUnionPay) the back address unionpaynotify; getPayCallback then
+ * answers it paid.
  */
 class DiscountEndpoints {
 
@@ -329,7 +330,7 @@ class DiscountEndpoints {
 	}
 
 	/**
-	 * PayCallback: the outcome of a coupon order after the app's payment: ok once Alipay's notification has
+	 * PayCallback: the outcome of a coupon order after the app's payment: ok once the payment's notification has
 	 * paid it (its coupons issued to the member), the reason otherwise.
 	 */
 	static JsonObject payCallback(Store st, String memberId, String orderId) {
@@ -370,6 +371,25 @@ class DiscountEndpoints {
 		}
 		pay(st, order);
 		return "success";
+	}
+
+	/**
+	 * UnionPay's notice of a paid transaction (tn) that no ticket order has: the coupon order whose UnionPay
+	 * payment record has that tn is paid and its coupons issued. Answers "success" when taken, "fail" otherwise.
+	 */
+	static String unionPayNotify(Store st, String tn) {
+		for (JsonObject order : st.where("couponOrders", "_payWay", "unionpay")) {
+			if (!empty(tn) && tn.equals("TN" + str(order, "_paymentNo"))) {
+				if (!"1".equals(str(order, "_status"))) {
+					if (refusal(st, order) != null) {
+						return "fail";
+					}
+					pay(st, order);
+				}
+				return "success";
+			}
+		}
+		return "fail";
 	}
 
 	/** Pays a coupon order: its coupons, cards of its batch, are issued to the member (bound, unused). */

@@ -860,7 +860,8 @@ class SeatEndpoints {
 
 	/**
 	 * UnionPay's notice of a paid transaction (form: tn) at the merchant's back address: the unpaid order whose
-	 * UnionPay payment record has that tn is paid now. Answers "success" when taken, "fail" otherwise.
+	 * UnionPay payment record has that tn is paid now, else the coupon order's (DiscountEndpoints).
+	 * Answers "success" when taken, "fail" otherwise.
 	 */
 	static String unionPayNotify(Store st, String tn) {
 		expire(st);
@@ -870,7 +871,7 @@ class SeatEndpoints {
 				return settleNotified(st, order, "3");
 			}
 		}
-		return "fail";
+		return DiscountEndpoints.unionPayNotify(st, tn);
 	}
 
 	/** Settles the order of a notified payment (payWay: "2" Alipay, "3" UnionPay), once; "success" or "fail". */

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,7 +43,7 @@ import vcfilm.server.Store;
 
 /**
  * Buying a coupon from the activity page (J36): the page creates the coupon order and calls
- * JSInterface.goToPaymentForCouponActivity(orderId); the member pays with Alipay, and the result screen asks the server.
+ * JSInterface.goToPaymentForCouponActivity(orderId); the member pays with Alipay or UnionPay, and the result screen asks the server.
  */
 public class CouponPurchaseTest extends ServerTestBase {
 
@@ -53,6 +55,7 @@ public class CouponPurchaseTest extends ServerTestBase {
 	@After
 	public void reset() {
 		PayTask.setPaid(false);
+		UPPayAssistEx.setPaid(false);
 		Contant.LoginInfo.isLogin = false;
 		Contant.LoginInfo.member = null;
 	}
@@ -78,6 +81,25 @@ public class CouponPurchaseTest extends ServerTestBase {
 		assertEquals("1", Store.str(order(orderId), "_status"));
 		assertEquals(2, server.store().filter("couponCards", c -> orderId.equals(Store.str(c, "_orderId"))
 				&& "10001".equals(Store.str(c, "_memberId")) && "B1001".equals(Store.str(c, "batchId"))).size());
+	}
+
+	@Test
+	public void aCouponPaidWithUnionPayOpensTheResultToo() {
+		String orderId = buyFromThePage("1");
+		PaymentForCouponCardActivity payment = openPaymentFromThePage(orderId);
+		UPPayAssistEx.setPaid(true);
+		payment.findViewById(R.id.iv_unionpay_circle).performClick();
+		payment.findViewById(R.id.btn_donepay).performClick();
+		Intent toUnionPay = waitForNext(payment);
+		assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
+		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, toUnionPay).setup().get();
+		shadowOf(payment).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+
+		Intent result = nextStarted(payment);
+		assertEquals(DealCouponActivity.class.getName(), result.getComponent().getClassName());
+		DealCouponActivity deal = open(DealCouponActivity.class, result);
+		waitUntil("the purchase's outcome", () -> deal.findViewById(R.id.layout_deal_coupon_success).getVisibility() == View.VISIBLE);
+		assertEquals("1", Store.str(order(orderId), "_status"));
 	}
 
 	@Test
