@@ -66,6 +66,8 @@ public class WalletJobsTest extends ServerTestBase {
 		RechargeActivity recharge = open(RechargeActivity.class, nextStarted(wallet.get()));
 		TextView discount = recharge.findViewById(R.id.tv_discount);
 		waitUntil("recharge discount", () -> discount.getText().toString().equals("(享受9.5折优惠)"));
+		((EditText) recharge.findViewById(R.id.et_money)).setText("."); // as typing ".5" begins
+		assertEquals("0.0元", ((TextView) recharge.findViewById(R.id.tv_pay)).getText().toString());
 		((EditText) recharge.findViewById(R.id.et_money)).setText("100");
 		assertEquals("95.0元", ((TextView) recharge.findViewById(R.id.tv_pay)).getText().toString());
 
