@@ -22,12 +22,14 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +98,21 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		assertEquals("140.00", Store.str(order, "tradePrice"));
 		assertEquals(2, paymentOrder.getSeatCount());
 		assertEquals(70.0, paymentOrder.getUnitPrice(), 0.001);
+	}
+
+	@Test
+	@Config(qualifiers = "h900dp")
+	public void aLoversSeatOfACinemaThatPairsSeatsByGroupIsChosenWithItsPartner() {
+		server.store().set(server.store().find("cinemas", "id", "1500"), "ctype", "13"); // a pair: group 1 left, group 2 right
+		for (JsonElement seat : server.store().find("halls", "id", "1").getAsJsonArray("seats")) {
+			if ("1500-1-08-02".equals(Store.str(seat.getAsJsonObject(), "cinemaSeatId"))) {
+				server.store().set(seat.getAsJsonObject(), "cinemaGroupId", "2");
+			}
+		}
+		login("13700000000", "123456"); // a member without the cinema's card buys at the showtime's own price
+		ChooseSeatActivity choose = openShowtime();
+		tapSeat(choose, 8, 1);
+		assertEquals(2, ((GridView) choose.findViewById(R.id.gv_selected_seats)).getAdapter().getCount());
 	}
 
 	@Test
