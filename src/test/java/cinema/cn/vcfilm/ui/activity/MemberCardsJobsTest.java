@@ -43,6 +43,7 @@ import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.ui.adapter.MyVIPCardsListViewAdapter;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
+import vcfilm.server.StubServer;
 
 /**
  * The member-card jobs against the server stand-in: the cinema's member grades, claiming the online card and
@@ -188,6 +189,14 @@ public class MemberCardsJobsTest extends ServerTestBase {
 		verify.findViewById(R.id.btn_next).performClick();
 		waitUntil("wrong hipiao password", () -> "哈票账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, nextStarted(verify));
+		String address = System.getProperty(StubServer.PROPERTY);
+		System.setProperty(StubServer.PROPERTY, "http://localhost:1"); // the server can't be reached
+		try {
+			verify.findViewById(R.id.btn_next).performClick();
+			waitUntil("the failed check", () -> "哈票账户验证失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty(StubServer.PROPERTY, address);
+		}
 
 		MyWalletActivity wallet = open(MyWalletActivity.class, reach(from -> ToActivity.goToMyWalletActivity(from, false)));
 		TextView vcBalance = wallet.findViewById(R.id.tv_balance_vc);
