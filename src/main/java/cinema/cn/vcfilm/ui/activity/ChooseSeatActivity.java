@@ -537,6 +537,9 @@ public class ChooseSeatActivity extends BaseActivity {
 				break;
 
 			case SUCCESS_CANCEL_ORDER_INTO:// 取消订单
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 				if (cancelOrderById == null || cancelOrderById.getStatus() == null) {// 取消失败
 					String msg_content = context.getResources()
@@ -561,6 +564,9 @@ public class ChooseSeatActivity extends BaseActivity {
 				}
 				break;
 			case SUCCESS_CANCEL_ORDER_CHOOSE_GOOD:// 取消订单
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				CancelOrderById cancelGoodOrder = (CancelOrderById) msg.obj;
 				if (cancelGoodOrder == null || cancelGoodOrder.getStatus() == null) {// 取消失败
 					String content = context.getResources()

@@ -1322,6 +1322,7 @@ public class PaymentOrderActivity extends BaseActivity
 					}
 					break;
 				case SUCCESS_CANCEL_ORDER:
+					if (loadingDialog != null) loadingDialog.dismiss();
 					CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
 					if (cancelOrderById != null && cancelOrderById.getStatus() != null)
 					{
