@@ -1,5 +1,5 @@
-// Server stand-in (stubs/server, test source root): the endpoints that the start and the main screen call
-// (issue 3): the cinema's info, services, member policy, offers and notice images, its films now showing
+// Server stand-in (stubs/server, test source root): the endpoints that the start and the main screen call:
+// the cinema's info, services, member policy, offers and notice images, its films now showing
 // and coming soon, the promotion and red-package counts, login by mobile or by QQ / Sina Weibo, the app's
 // latest version, and the web pages of the ad and activity tabs (GET /page/ad, /page/activity).
 package vcfilm.server;

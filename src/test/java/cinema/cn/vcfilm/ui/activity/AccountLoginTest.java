@@ -35,7 +35,7 @@ import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
 import vcfilm.server.Store;
 
-/** Account jobs of signing in: login by mobile, QQ and Weibo login, register, find password (J16-J19). */
+/** Account jobs of signing in: login by mobile, QQ and Weibo login, register, find password. */
 public class AccountLoginTest extends ServerTestBase {
 
 	@Before
@@ -132,7 +132,7 @@ public class AccountLoginTest extends ServerTestBase {
 		return server.store().find("members", "mobile", mobile);
 	}
 
-	// ---------------------------------------------------------------- J16 login by mobile
+	// ---------------------------------------------------------------- login by mobile
 
 	@Test
 	public void loginWithTheRightPasswordLogsInAndIsRemembered() {
@@ -175,7 +175,7 @@ public class AccountLoginTest extends ServerTestBase {
 		assertEquals("", SharedPreferencesUtil.getMemberMobile(app()));
 	}
 
-	// ---------------------------------------------------------------- J17 QQ and Sina Weibo
+	// ---------------------------------------------------------------- QQ and Sina Weibo
 
 	@Test
 	public void qqLoginWithAGivenAccountLogsInThroughTheOpenLogin() {
@@ -211,7 +211,7 @@ public class AccountLoginTest extends ServerTestBase {
 		assertFalse(login.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- J18 register
+	// ---------------------------------------------------------------- register
 
 	@Test
 	public void registerWithTheCodeTheServerKeptCreatesAMemberThatIsLoggedIn() {
@@ -260,7 +260,7 @@ public class AccountLoginTest extends ServerTestBase {
 		assertFalse(Contant.LoginInfo.isLogin);
 	}
 
-	// ---------------------------------------------------------------- J19 find password
+	// ---------------------------------------------------------------- find password
 
 	@Test
 	public void findPasswordSetsANewOneThatLogsIn() {

@@ -45,7 +45,7 @@ import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
 import vcfilm.server.Store;
 
-/** Account jobs of a logged-in member: password, mobile, profile, feedback, settings and log out (J20-J23, J37, J38). */
+/** Account jobs of a logged-in member: password, mobile, profile, feedback, settings and log out. */
 public class AccountSettingsTest extends ServerTestBase {
 
 	@Before
@@ -67,7 +67,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		return openFrom(UserAccountActivity.class, from -> ToActivity.goToUserAccountActivity(from, false));
 	}
 
-	// ---------------------------------------------------------------- J20 change password
+	// ---------------------------------------------------------------- change password
 
 	@Test
 	public void changePasswordFromMyAccountSetsTheNewOne() {
@@ -108,7 +108,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals("13800000000", Store.str(server.store().find("members", "id", "10001"), "mobile"));
 	}
 
-	// ---------------------------------------------------------------- J21 bind a mobile
+	// ---------------------------------------------------------------- bind a mobile
 
 	@Test
 	public void aQQAccountBindsAMobileAndThenLogsInWithIt() {
@@ -135,7 +135,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals(Store.str(member, "id"), Contant.LoginInfo.member.getId());
 	}
 
-	// ---------------------------------------------------------------- J22 change the mobile in two steps
+	// ---------------------------------------------------------------- change the mobile in two steps
 
 	@Test
 	public void theMobileChangesInTwoStepsWithACodeToEachMobile() {
@@ -164,7 +164,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals(Md5Util.generatePassword("123456"), SharedPreferencesUtil.getMemberPassword(app()));
 	}
 
-	// ---------------------------------------------------------------- J23 nickname and avatar
+	// ---------------------------------------------------------------- nickname and avatar
 
 	@Test
 	public void theNicknameAndTheAvatarChangeFromTheProfile() throws IOException {
@@ -191,7 +191,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals(ONE_PIXEL_PNG, Store.str(server.store().find("members", "id", "10001"), "_icon"));
 	}
 
-	// ---------------------------------------------------------------- J38 feedback
+	// ---------------------------------------------------------------- feedback
 
 	@Test
 	public void feedbackReachesTheServerWithTheMemberAndContact() {
@@ -213,7 +213,7 @@ public class AccountSettingsTest extends ServerTestBase {
 		assertEquals("qq:12345", Store.str(sent.get(0), "_contactWay"));
 	}
 
-	// ---------------------------------------------------------------- J37 settings: log out
+	// ---------------------------------------------------------------- settings: log out
 
 	@Test
 	public void logOutInTheSettingsForgetsTheMemberAndTheSavedLogin() {

@@ -50,8 +50,8 @@ import vcfilm.server.Store;
 import vcfilm.server.StubServer;
 
 /**
- * The start (J1), the films (J2), the cinema (J5), the red-dot hints (J39), the ad and activity tabs (J40) and the
- * coupon sale of the activity page (J36).
+ * The start, the films, the cinema, the red-dot hints, the ad and activity tabs and the
+ * coupon sale of the activity page.
  */
 public class AppStartActivityTest extends ServerTestBase {
 

@@ -42,7 +42,7 @@ import vcfilm.server.StubServer;
 import vcfilm.server.Store;
 
 /**
- * Buying a coupon from the activity page (J36): the page creates the coupon order and calls
+ * Buying a coupon from the activity page: the page creates the coupon order and calls
  * JSInterface.goToPaymentForCouponActivity(orderId); the member pays with Alipay or UnionPay, and the result screen asks the server.
  */
 public class CouponPurchaseTest extends ServerTestBase {

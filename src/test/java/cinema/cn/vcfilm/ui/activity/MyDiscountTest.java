@@ -30,7 +30,7 @@ import com.baidu.location.LocationClient;
 
 import vcfilm.server.Store;
 
-/** My discounts (J34) and the details of a voucher or coupon (J35), as member 10001 at cinema 1500. */
+/** My discounts and the details of a voucher or coupon, as member 10001 at cinema 1500. */
 public class MyDiscountTest extends ServerTestBase {
 
 	@Before
