@@ -222,7 +222,7 @@ public class AvailableCouponActivity extends BaseActivity{
         Bundle sureBundle = new Bundle();
         sureBundle.putSerializable("bundle_key_coupon_id_selected", mSelectedCoupon);
         intent.putExtras(sureBundle);
-        setResult(50001, intent);
+        setResult(PaymentOrderActivity.RESULT_AVAILABLE, intent);
         finish();
     }
     
@@ -238,7 +238,7 @@ public class AvailableCouponActivity extends BaseActivity{
         Bundle sureBundle = new Bundle();
         sureBundle.putSerializable("bundle_key_coupon_id_selected", mSelectedCoupon);
         intent.putExtras(sureBundle);
-        setResult(50001, intent);
+        setResult(PaymentOrderActivity.RESULT_AVAILABLE, intent);
         finish();
         
     }

@@ -226,7 +226,7 @@ public class AvailableRedPackageActivity extends BaseActivity {
 		bundle.putSerializable("bundle_key_mreds", mReds);
 		intent.putExtras(bundle);
 		
-		setResult(50002, intent);
+		setResult(PaymentOrderActivity.RESULT_AVAILABLE_REDPACKAGE, intent);
 		
 		finish();
 	}
@@ -245,7 +245,7 @@ public class AvailableRedPackageActivity extends BaseActivity {
 		bundle.putSerializable("bundle_key_mreds", mReds);
 		intent.putExtras(bundle);
 		
-		setResult(50002, intent);
+		setResult(PaymentOrderActivity.RESULT_AVAILABLE_REDPACKAGE, intent);
 		
 		finish();
 	}
