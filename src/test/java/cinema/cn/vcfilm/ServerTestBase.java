@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -141,6 +143,20 @@ public abstract class ServerTestBase {
 	/** The screen that the activity opened next (null if none). */
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Pays on a payment screen with UnionPay as a user does: picks UnionPay, presses the screen's pay button,
+	 * lets the UnionPay stand-in pay (it notifies the server first) and hands its result back to the screen.
+	 */
+	protected static void payWithUnionPay(Activity screen, int payButton) {
+		UPPayAssistEx.setPaid(true);
+		screen.findViewById(R.id.iv_unionpay_circle).performClick();
+		screen.findViewById(payButton).performClick();
+		Intent toUnionPay = waitForNext(screen);
+		assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
+		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, toUnionPay).setup().get();
+		shadowOf(screen).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
 	}
 
 	/** Opens the screen that the intent names, as the app would. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.UPPayAssistEx;
-import com.unionpay.uppay.PayActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -87,13 +86,7 @@ public class CouponPurchaseTest extends ServerTestBase {
 	public void aCouponPaidWithUnionPayOpensTheResultToo() {
 		String orderId = buyFromThePage("1");
 		PaymentForCouponCardActivity payment = openPaymentFromThePage(orderId);
-		UPPayAssistEx.setPaid(true);
-		payment.findViewById(R.id.iv_unionpay_circle).performClick();
-		payment.findViewById(R.id.btn_donepay).performClick();
-		Intent toUnionPay = waitForNext(payment);
-		assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
-		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, toUnionPay).setup().get();
-		shadowOf(payment).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+		payWithUnionPay(payment, R.id.btn_donepay);
 
 		Intent result = nextStarted(payment);
 		assertEquals(DealCouponActivity.class.getName(), result.getComponent().getClassName());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.UPPayAssistEx;
-import com.unionpay.uppay.PayActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -212,13 +211,7 @@ public class SeatsAndPaymentTest extends ServerTestBase {
 		ThirdPartyActivity third = open(waitForNext(confirm));
 		waitUntil("the pay ways", () -> third.findViewById(R.id.rl_unionpay).getVisibility() == View.VISIBLE);
 
-		UPPayAssistEx.setPaid(true);
-		third.findViewById(R.id.iv_unionpay_circle).performClick();
-		third.findViewById(R.id.btn_pay).performClick();
-		Intent toUnionPay = waitForNext(third);
-		assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
-		PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, toUnionPay).setup().get();
-		shadowOf(third).receiveResult(toUnionPay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+		payWithUnionPay(third, R.id.btn_pay);
 
 		Intent next = nextStarted(third);
 		assertEquals(DealActivity.class.getName(), next.getComponent().getClassName());
