@@ -183,12 +183,12 @@ public class AvailableCouponActivity extends BaseActivity{
             if(mAvailableCoupon != null){
                 playTime = mAvailableCoupon.getPlayTime();
             }
-            if(loadingDialog != null){
-                loadingDialog.show();
-            }
             // 检测登录
             if(Contant.LoginInfo.isLogin){
                 if(Contant.LoginInfo.member != null){
+                    if(loadingDialog != null){
+                        loadingDialog.show();
+                    }
                     ServiceClient2.getEffectiveCard(handler, SUCCESS, Contant.LoginInfo.member.getId(), filmId, cinemaId,playTime);
                 }
             }else{

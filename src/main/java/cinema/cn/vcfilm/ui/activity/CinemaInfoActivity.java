@@ -754,8 +754,8 @@ private boolean isSelected;
 				    	 dataFlag=null;
 				     }
 			}
-			loadingDialog2.show();
 		if (NetConnectionService.isNetConnected(context) == true) { // 有网
+			loadingDialog2.show();
 		ServiceClient.getFilmPlan(handler, filmId,
 		 cinemaId, planDate, SUCCESS_DATE_PLAN, memberId,dataFlag);
 		} else {

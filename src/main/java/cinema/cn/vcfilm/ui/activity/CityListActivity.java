@@ -451,6 +451,7 @@ public class CityListActivity extends BaseActivity {
             ServiceClient2.getTicketCity(mHandler, CITY_SUCCESS, Contant.CinemaInfo.groupId);
         }else{
             ToastUtil.showMessage(context,getResources().getString(R.string.msg_no_network));
+            initData();
             if(loadDialog!=null)
                 loadDialog.dismiss();
         }

@@ -161,12 +161,12 @@ public class DealCouponActivity extends BaseActivity {
 
 		if (NetConnectionService.isNetConnected(context)) {
 
-			if (loadingDialog != null) {
-				loadingDialog.show();
-			}
-
 			if (Contant.LoginInfo.isLogin && Contant.LoginInfo.member != null
 					&& dealCoupon != null) {
+
+				if (loadingDialog != null) {
+					loadingDialog.show();
+				}
 
 				String memberId = Contant.LoginInfo.member.getId();
 

@@ -319,7 +319,7 @@ public class ThirdPartyActivity extends BaseActivity {
 
 				ServiceClient.doAlipayLog(handler, SUCCESS_ALIPAY_LOG, thirdParty.getMemberId(),
 						thirdParty.getOrderId(), thirdParty.getMobile(), thirdParty.getPackageCode(),
-						thirdParty.getUserName(), thirdParty.getPassword(), thirdParty.getCouponId(), password_cinema,
+						thirdParty.getUserName(), thirdParty.getPassword(), thirdParty.getCouponId(), thirdParty.getPasswordVC(),
 						thirdParty.getMemberRelationId());
 			} else {
 				ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));

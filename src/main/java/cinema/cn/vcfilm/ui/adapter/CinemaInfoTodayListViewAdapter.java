@@ -150,6 +150,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 
 
 
+        while (sellList.size() <= position) sellList.add("1");
         holder.startTime.setText(filmPlanList.get(position).getPlaytime());
         holder.startTime_not_support.setText(filmPlanList.get(position).getPlaytime());
         String text_sell ;
@@ -161,7 +162,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
         if(filmPlanList.get(position).getIsSale().equals("1")){
             //已停售
             text_sell = context.getResources().getString(R.string.cinemainfo_stop_sell);
-            sellList.add("0");
+            sellList.set(position, "0");
             color = context.getResources().getColor(R.color.cinema_info_today_stop_grey);
             btn_buy_color = context.getResources().getColor(R.color.cinema_info_today_stop_grey);
             viP_color = context.getResources().getColor(R.color.cinema_info_today_stop_grey);
@@ -174,7 +175,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
         }else{
             //非停售
             text_sell = "";
-            sellList.add("1");
+            sellList.set(position, "1");
             color = context.getResources().getColor(R.color.black);
             btn_buy_color = context.getResources().getColor(R.color.main_menu_text_selected_red);
             viP_color = context.getResources().getColor(R.color.cinema_info_pink);

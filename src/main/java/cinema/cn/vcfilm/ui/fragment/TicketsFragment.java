@@ -179,6 +179,8 @@ public class TicketsFragment extends Fragment implements XListView.IXListViewLis
 
         initResideMenu();
         initXListView();
+        layout_viewpager = parentView.findViewById(R.id.layout_viewpager);
+        layout_listview = parentView.findViewById(R.id.layout_listview);
         changeLayout(true);
         viewPager = (ViewPager) parentView.findViewById(R.id.guidePages);
         viewPagerUpcoming = (ViewPager) parentView.findViewById(R.id.guidePagesUpcoming);

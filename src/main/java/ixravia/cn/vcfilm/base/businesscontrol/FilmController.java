@@ -1,5 +1,6 @@
 package ixravia.cn.vcfilm.base.businesscontrol;
 
+import cinema.cn.vcfilm.base.Contant;
 import ixravia.cn.vcfilm.base.bean.FutureFilm;
 import ixravia.cn.vcfilm.base.bean.allSeat.AllSeat;
 import ixravia.cn.vcfilm.base.bean.allSeatFromVC.AllSeatFromVC;
@@ -10,7 +11,7 @@ import ixravia.cn.vcfilm.base.bean.hotFilmByCityId.HotFilmByCityId;
 import ixravia.cn.vcfilm.base.bean.viewFilmInfo.ViewFilmInfo;
 
 /**
- * 影片、排期和座位相关接口: 每个方法POST到 /FilmController/{方法名}, 字段名与参数名相同.
+ * 影片、排期和座位相关接口: 每个方法POST到 /FilmController/{方法名}, 字段名与参数名相同; getHotFilmByCityId 另带当前城市的 cityId.
  */
 public class FilmController {
 
@@ -45,7 +46,7 @@ public class FilmController {
 	}
 
 	public static void getHotFilmByCityId(HttpHelper.ResultListener<HotFilmByCityId> l) {
-		HttpHelper.post(PATH + "getHotFilmByCityId", HotFilmByCityId.class, l);
+		HttpHelper.post(PATH + "getHotFilmByCityId", HotFilmByCityId.class, l, "cityId", Contant.CityInfo.cityId);
 	}
 
 	public static void getViewFilmInfo(String filmId, HttpHelper.ResultListener<ViewFilmInfo> l) {

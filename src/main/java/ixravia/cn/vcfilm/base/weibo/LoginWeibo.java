@@ -44,9 +44,9 @@ public class LoginWeibo {
 	}
 
 	public void auth(WeiboListener l) {
+		this.listener = l;
 		mSsoHandler = new SsoHandler(activity, mWeiboAuth);
 		mSsoHandler.authorize(new AuthListener());
-		this.listener = l;
 	}
 
 	class AuthListener implements WeiboAuthListener {
@@ -74,6 +74,7 @@ public class LoginWeibo {
 				}
 				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}
+			listener.init(mAccessToken.isSessionValid());
 		}
 
 		@Override
@@ -84,6 +85,7 @@ public class LoginWeibo {
 		public void onWeiboException(WeiboException e) {
 			Toast.makeText(activity, "Auth exception : " + e.getMessage(),
 					Toast.LENGTH_LONG).show();
+			listener.init(false);
 		}
 	}
 }

@@ -33,6 +33,8 @@ import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.utils.Md5Util;
 import cinema.cn.vcfilm.utils.SharedPreferencesUtil;
+import ixravia.cn.vcfilm.base.weibo.LoginWeibo;
+import ixravia.cn.vcfilm.base.weibo.WeiboListener;
 import vcfilm.server.Store;
 
 /** Account jobs of signing in: login by mobile, QQ and Weibo login, register, find password. */
@@ -198,6 +200,16 @@ public class AccountLoginTest extends ServerTestBase {
 		waitUntil("Weibo login", () -> Contant.LoginInfo.isLogin && login.isFinishing());
 		assertEquals("10001", Contant.LoginInfo.member.getId());
 		assertEquals("wb", SharedPreferencesUtil.getOpenFrom(app()));
+
+		boolean[] told = new boolean[2]; // the SDK helper LoginWeibo tells its listener whether the sign-in holds
+		new LoginWeibo(login).auth(new WeiboListener() {
+			@Override
+			public void init(boolean flag) {
+				told[0] = true;
+				told[1] = flag;
+			}
+		});
+		assertTrue("LoginWeibo's listener is told nothing", told[0] && told[1]);
 	}
 
 	@Test

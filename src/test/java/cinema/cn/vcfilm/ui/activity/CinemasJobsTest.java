@@ -1,13 +1,17 @@
 package cinema.cn.vcfilm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Gallery;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -323,6 +328,23 @@ public class CinemasJobsTest extends ServerTestBase {
 		LocationClient.setLocation(null);
 		cities.findViewById(R.id.tv_refresh).performClick();
 		waitUntil("no located city", () -> cities.findViewById(R.id.location_without_result).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void withoutANetworkADateTappedLeavesNoLoadingDialogAndTheCityListStillShows() {
+		Activity host = host();
+		ToActivity.goToCinemaInfoActivity(host, false, "1500", "102");
+		CinemaInfoActivity cinema = open(CinemaInfoActivity.class, nextStarted(host));
+		waitUntil("the film at the cinema", () -> "疯狂动物城".equals(text(cinema, R.id.tv_film_name)));
+		shadowOf((ConnectivityManager) cinema.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		cinema.findViewById(R.id.tv_tomorrow).performClick();
+		waitUntil("the no-network toast", () -> cinema.getString(R.string.msg_no_network).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
+
+		ToActivity.goToCityListActivity(host, false);
+		CityListActivity cities = open(CityListActivity.class, nextStarted(host));
+		assertNotNull("the city list screen is blank", cities.findViewById(R.id.city_list));
+		assertEquals(Contant.CityInfo.cityName, text(cities, R.id.tv_city));
 	}
 
 	@Test

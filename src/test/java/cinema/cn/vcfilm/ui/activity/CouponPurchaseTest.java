@@ -1,6 +1,7 @@
 package cinema.cn.vcfilm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,9 @@ import cinema.cn.vcfilm.R;
 import cinema.cn.vcfilm.ServerTestBase;
 import cinema.cn.vcfilm.base.Contant;
 import cinema.cn.vcfilm.base.MyApplication;
+import cinema.cn.vcfilm.base.ToActivity;
 import cinema.cn.vcfilm.city.model.JSInterface;
+import cinema.cn.vcfilm.model.DealCoupon;
 import vcfilm.server.StubServer;
 import vcfilm.server.Store;
 
@@ -124,6 +127,20 @@ public class CouponPurchaseTest extends ServerTestBase {
 		again.findViewById(R.id.btn_donepay).performClick();
 		waitUntil("the refused payment", () -> "支付未完成，请重新支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted(again));
+	}
+
+	@Test
+	public void theCouponScreensOpenedLoggedOutAskNothingAndShowNoLoadingDialog() {
+		reset();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ToActivity.goToAvailableCouponActivity(host, false, "103", "1500", 1);
+		AvailableCouponActivity coupons = open(AvailableCouponActivity.class, nextStarted(host));
+		assertEquals(coupons.getString(R.string.available_coupon_login_see), ShadowToast.getTextOfLatestToast());
+		assertFalse("a loading dialog that no answer closes", ShadowDialog.getLatestDialog().isShowing());
+
+		ToActivity.goToDealCouponActivity(host, false, new DealCoupon());
+		open(DealCouponActivity.class, nextStarted(host));
+		assertFalse("a loading dialog that no answer closes", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---------------------------------------------------------------- helpers
